@@ -1,0 +1,40 @@
+package com.sj33333.yimentong.data.logger;
+
+public interface Printer {
+    /**
+     * Returns the Settings object so the caller can keep configuring after setting the tag.
+     */
+    Settings init(String tag);
+
+    Settings getSettings();
+
+    void d(String message, Object... args);
+
+    void d(Object object);
+
+    void e(String message, Object... args);
+
+    void e(Throwable throwable, String message, Object... args);
+
+    void w(String message, Object... args);
+
+    void i(String message, Object... args);
+
+    void v(String message, Object... args);
+
+    void wtf(String message, Object... args);
+
+    void json(String json);
+
+    void xml(String xml);
+
+    void log(int priority, String tag, String message, Throwable throwable);
+
+    void resetSettings();
+
+    /**
+     * Returns a Printer so a one-off tag and method count can be chained straight into the next
+     * log call.
+     */
+    Printer t(String tag, int methodCount);
+}

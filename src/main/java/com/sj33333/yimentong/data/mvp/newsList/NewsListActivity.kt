@@ -1,0 +1,191 @@
+package com.sj33333.yimentong.data.mvp.newsList
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.util.Log
+import android.widget.Toast
+import com.sj33333.wgzs.safe.NetWork.APIModule
+import com.sj33333.wgzs.safe.NetWork.APIService
+import com.sj33333.yimentong.data.BaseActivity
+import com.sj33333.yimentong.data.NetWork.Named
+import com.sj33333.yimentong.data.NetWork.PostData
+import com.sj33333.yimentong.data.R
+import com.sj33333.yimentong.data.adapter.NewsListAdapter
+import com.sj33333.yimentong.data.model.News
+import com.sj33333.yimentong.data.mvp.login.LoginActivity
+import com.sj33333.yimentong.data.mvp.web.PDFUtil
+import com.sj33333.yimentong.data.mvp.web.ReplyPicPreview3Activity
+import com.sj33333.yimentong.data.mvp.web.Web2Activity
+import com.sj33333.yimentong.data.util.clearUserInfo
+import com.sj33333.yimentong.data.util.getHeaderMapU
+import kotlinx.android.synthetic.main.activity_newslist.*
+import javax.inject.Inject
+
+/**
+ * Screen listing news for one area_id. A refresh replaces the list, and pulling up appends the
+ * next page from the presenter.
+ */
+class NewsListActivity : BaseActivity(), NewsListContract.View {
+    @Named("api_1") @Inject
+    lateinit var mApiService: APIService
+
+    @Inject
+    lateinit var mPresenter: NewsListContract.Presenter
+
+    override fun getAPI(): APIService {
+        return mApiService
+    }
+
+    /**
+     * User info is cleared before opening login. This screen finishes so that Back does not return
+     * to it.
+     */
+    override fun jumpLogin() {
+        clearUserInfo(this)
+        val intent = Intent(this, LoginActivity::class.java)
+        intent.putExtra("jump","1")
+        startActivity(intent)
+        finish()
+    }
+
+    override fun getHeaderMap(): Map<String, String> {
+        return getHeaderMapU(this)
+    }
+
+    override fun showToast(string: String) {
+        Toast.makeText(this,string, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun setData(data: ArrayList<News>,isMore:Boolean) {
+        if (!isMore){
+            // A refresh builds a new adapter, so any pages appended earlier are dropped.
+            rv_newslist.adapter = NewsListAdapter(R.layout.activity_newslist_item, data) { _, item ->
+                val title = item.type_id.toString()
+                val news = item.title.toString()
+                val type_id = item.id.toString()
+                Log.e("type",title)
+                Log.e("title",news)
+                Log.e("type_id",type_id)
+                // Here title holds the item's type_id and type_id holds its id. Type 2 opens the
+                // picture preview, 4 goes to PDFUtil, and anything else opens Web2Activity.
+                if(title == "2"){
+                    val intent = Intent(this, ReplyPicPreview3Activity::class.java)
+                    intent.putExtra("news_id",type_id)
+                    intent.putExtra("title",news)
+                    intent.putExtra("type",title)
+                    startActivity(intent)
+                } else if (title == "4") {
+                    PDFUtil.handlePdfByX5(this@NewsListActivity,
+                        type_id,
+                        news)
+                } else {
+                    val intent = Intent(this, Web2Activity::class.java)
+                    intent.putExtra("type",title)
+                    intent.putExtra("title",news)
+                    intent.putExtra("news_id",type_id)
+                    startActivity(intent)
+                }
+            }
+        }else{
+            // The cast assumes a refresh already installed a NewsListAdapter. autoRefresh in
+            // setView requests that first page.
+            val adapter = rv_newslist.adapter as NewsListAdapter
+            adapter.addData(data)
+            rv_newslist.adapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Mode codes: 1 ends a refresh, 2 ends a load-more, 3 also marks that no more data exists, and
+     * 4 ends a load-more and asks the user to retry.
+     */
+    override fun setLoadFailedOrSuccess(mode: Int) {
+        when(mode){
+            //1为刷新结束
+            1 -> srl_newslist.finishRefresh()
+            //2为加载更多结束
+            2 -> srl_newslist.finishLoadMore()
+            //3为无更多内容
+            3 -> {
+                srl_newslist.finishLoadMore()
+                srl_newslist.setNoMoreData(true)
+            }
+            //4加载失败,需要重试
+            4 -> {
+                srl_newslist.finishLoadMore()
+                showToast("加载失败,请重试!")
+            }
+        }
+    }
+
+    override fun setLayoutID(): Int {
+        return R.layout.activity_newslist
+    }
+
+    private var area_id = ""
+
+    override fun setView() {
+        // Without the extra, area_id stays empty and is still sent with every request.
+        if (intent.getStringExtra("area_id")!=null){
+            area_id = intent.getStringExtra("area_id")
+        }
+
+        setHeaderLeft(true) {
+            finish()
+        }
+        setHeaderTitle("资讯列表")
+
+        rv_newslist.layoutManager = LinearLayoutManager(this)
+
+        //刷新之后是从头请求数据,而非加载更多
+        srl_newslist.setOnRefreshListener {
+            mPresenter.subscribe(makeBasePostData())
+        }
+
+        //加载更多为在列表底部时上拉
+        srl_newslist.setOnLoadMoreListener {
+            mPresenter.loadMore(makeBasePostData())
+        }
+
+        //列表滚动到底部时自动加载更多
+        srl_newslist.setEnableAutoLoadMore(true)
+
+        //加载更多时内容跟随底部上移
+        srl_newslist.setEnableFooterTranslationContent(true)
+
+        //内容未充满全屏时不开启加载更多
+        srl_newslist.setEnableLoadMoreWhenContentNotFull(false)
+
+        srl_newslist.autoRefresh()
+    }
+
+    /**
+     * A new PostData is built on every call, so the page and length added by the presenter never
+     * pile up across requests.
+     */
+    private fun makeBasePostData() = PostData()
+            .add("area_id",area_id)
+            .add("model","news")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun setDagger() {
+        super.setDagger()
+        // Injection fills the lateinit mApiService and mPresenter, so neither may be read before
+        // this runs.
+        DaggerNewsListComponent.builder()
+                .newsListModule(NewsListModule(this))
+                .aPIModule(APIModule(this))
+                .build()
+                .inject(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Disposes pending list requests so their callbacks do not reach a stopped screen.
+        mPresenter.unsubscribe()
+    }
+}

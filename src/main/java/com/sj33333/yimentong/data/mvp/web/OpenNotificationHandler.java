@@ -1,0 +1,22 @@
+package com.sj33333.yimentong.data.mvp.web;
+
+import android.content.Context;
+
+import com.sj33333.yimentong.data.jsbridge.BridgeHandler;
+import com.sj33333.yimentong.data.jsbridge.CallBackFunction;
+
+/**
+ * Bridge handler built with a Context, which it keeps for its lifetime.
+ */
+public class OpenNotificationHandler implements BridgeHandler {
+    private Context context;
+
+    public OpenNotificationHandler(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void handler(String data, CallBackFunction function) {
+
+    }
+}

@@ -1,0 +1,112 @@
+package com.sj33333.yimentong.data.mvp.web;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.sj33333.yimentong.data.Session;
+import com.sj33333.yimentong.data.model.Note;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class WebController {
+
+    /**
+     * 跳转链接
+     */
+    public static void jumpWeb(Note towhere,Context context){
+        // Routes by type_id: 1 article, 2 picture set, 3 link and 5 video (both fetched from the
+        // server first), 4 PDF. Any other value does nothing.
+        final String title=towhere.getTitle();
+        final int id = towhere.getId();
+        final int style = towhere.getType_id();
+
+        Log.e("style", style+"");
+        Log.e("id", id+"");
+        switch (style) {
+            case 1:
+                Intent intent=new Intent(context,Web2Activity.class);
+                // Here "type" and "news_id" are strings, but case 2 puts news_id as an int.
+                // Receivers must read each one with the matching getter.
+                intent.putExtra("type", style+"");
+                intent.putExtra("is_notice", true);
+                intent.putExtra("news_id", id+"");
+                intent.putExtra("title",title);
+                context.startActivity(intent);
+                break;
+            case 2:
+                Intent intentPic=new Intent(context, PictureSets2Activity.class);
+                intentPic.putExtra("news_id", id);
+                intentPic.putExtra("title", title);
+                // The picture set always receives type "110", not the type_id.
+                intentPic.putExtra("type", "110");
+                intentPic.putExtra("is_notice", true);
+                context.startActivity(intentPic);
+                break;
+            case 3:
+                // The request is asynchronous, so the context is still used after this method
+                // returns.
+                Session.sjRetrofit.getMessageItem(id,SJExApi.getHeaderMapV3(context)).enqueue(new Callback<String>() {
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        MsgLinkBean bb = null;
+                        try {
+                            // A body that fails to parse returns silently. A null body yields null
+                            // and shows the "no data" toast.
+                            bb = SJExApi.getGson().fromJson(response.body(), MsgLinkBean.class);
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+
+                        if (response.code()== 200 && bb!=null) {
+                            Intent intent = new Intent(context,Web2Activity.class);
+                            intent.putExtra("url", bb.getLink());
+                            intent.putExtra("title", title);
+                            context.startActivity(intent);
+                        }else{
+                            SJExApi.toast(context, "没有数据");
+                        }
+                    }
+                    // Network failures are ignored, so the user gets no feedback.
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                    }
+                });
+                break;
+            case 4:
+                PDFUtil.handlePdfByX5(context, String.valueOf(id),true);
+                break;
+            case 5:
+                Session.sjRetrofit.getMessageItem(id,SJExApi.getHeaderMapV3(context)).enqueue(new Callback<String>() {
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        MsgVideoBean bb = null;
+                        try {
+                            bb = SJExApi.getGson().fromJson(response.body(), MsgVideoBean.class);
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+
+                        if (response.code()== 200 && bb!=null) {
+                            Intent intent = new Intent(context,Web2Activity.class);
+                            intent.putExtra("url", bb.getVideo_link());
+                            // No title is passed for videos.
+                            context.startActivity(intent);
+                        }else{
+                            SJExApi.toast(context, "没有数据");
+                        }
+                    }
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                    }
+                });
+                break;
+            default:
+                break;
+        }
+    }
+}
