@@ -9,7 +9,7 @@ interface BaseView {
     /**
      * 获取Retrofit对象
      */
-    val API: APIService
+    fun getAPI(): APIService
 
     /**
      * 跳到登录页

@@ -17,6 +17,7 @@ import android.widget.Toast
 
 import com.sj33333.yimentong.data.mvp.login.LoginActivity
 import com.sj33333.yimentong.data.mvp.main.MainActivity
+import com.sj33333.yimentong.data.util.ActivityUtil
 import com.sj33333.yimentong.data.util.MIUIUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 
@@ -25,7 +26,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
  */
 abstract class BaseActivity : FragmentActivity() {
     var mExSupportFragmentManager: ExSupportFragmentManager = ExSupportFragmentManager(this).apply {
-        id = R.id.fl
+        setId(R.id.fl)
     }
     open val rxPermissions: RxPermissions = RxPermissions(this)
 
@@ -55,6 +56,7 @@ abstract class BaseActivity : FragmentActivity() {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
         }
         super.onCreate(savedInstanceState)
+        ActivityUtil.activityList.add(this)
         // Order matters: the layout is inflated first, then injection runs, so setView can use
         // both the views and the injected objects.
         setContentView(setLayoutID())
@@ -202,6 +204,7 @@ abstract class BaseActivity : FragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        ActivityUtil.activityList.remove(this)
         mExSupportFragmentManager?.clear()
     }
 

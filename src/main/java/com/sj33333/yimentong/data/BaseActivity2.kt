@@ -12,6 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.sj33333.yimentong.data.util.ActivityUtil
 import com.sj33333.yimentong.data.util.MIUIUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 
@@ -43,6 +44,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                         WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
         )
         super.onCreate(savedInstanceState)
+        ActivityUtil.activityList.add(this)
         // The content view is set before setDagger and setView, so both hooks can look up views.
         setContentView(setLayoutID())
         setDagger()
@@ -205,6 +207,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        ActivityUtil.activityList.remove(this)
         // Only drops the manager's lists; fragments already added stay with the FragmentManager.
         mExSupportFragmentManager.clear()
     }

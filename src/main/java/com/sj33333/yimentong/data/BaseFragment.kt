@@ -51,6 +51,9 @@ abstract class BaseFragment : Fragment() {
 
     protected open fun setView() {}
 
+    // The support library 28 Fragment has no requireView(); the view exists from onCreateView on.
+    fun requireView(): View = view!!
+
     fun keyBoardCancel(context: Context) {
         // The context must be an Activity. If no decor view exists yet, nothing happens.
         val v = (context as Activity).window.peekDecorView()

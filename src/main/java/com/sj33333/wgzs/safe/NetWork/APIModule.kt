@@ -8,6 +8,7 @@ import com.sj33333.yimentong.data.NetWork.Named
 import com.sj33333.yimentong.data.NetWork.NetWorkInterceptor
 import com.sj33333.yimentong.data.NetWork.NetworkMonitor
 import com.sj33333.yimentong.data.NetWork.NoNetworkException
+import com.sj33333.yimentong.data.Session
 import com.sj33333.yimentong.hotchat_app.NetWork.ExAPIService
 import com.sj33333.yimentong.hotchat_app.NetWork.MyConverterFactory
 
@@ -45,7 +46,7 @@ class APIModule(private val mContext: Context) {
             addConverterFactory(MyConverterFactory.create())
             // Retrofit requires the base URL to end in "/", because the endpoint paths in
             // APIService are resolved relative to it.
-            baseUrl("https://api.app.example/index.php/")
+            baseUrl(Session.backendUrl("https://api.app.example/index.php/"))
             build()
         }.create(APIService::class.java)
 
@@ -60,7 +61,7 @@ class APIModule(private val mContext: Context) {
                 .addInterceptor(object : Interceptor {
                     @Throws(IOException::class)
                     override fun intercept(chain: Interceptor.Chain): Response {
-                        if (!networkMonitor.isConnected) {
+                        if (!networkMonitor.isConnected()) {
                             throw NoNetworkException()
                         }
                         val request = chain.request()
@@ -83,7 +84,7 @@ class APIModule(private val mContext: Context) {
             client(okHttpClient)
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())
           addConverterFactory(MyConverterFactory.create())
-            baseUrl("http://analysis.app.example/Api/")
+            baseUrl(Session.backendUrl("http://analysis.app.example/Api/"))
             build()
         }.create(ExAPIService::class.java)
 

@@ -26,12 +26,12 @@ class MinyiDetailAdapter(id:Int, data:ArrayList<MinyiDetail>)
         when(item!!.role){
             1->{
                 helper.setText(R.id.tv_comment_qt_content,item.content)
-                    .setText(R.id.tv_question_time, changMinYiTime(item.create_time.toString()))
+                    .setText(R.id.tv_question_time, item.create_time.toString().changMinYiTime())
                     .setBackgroundRes(R.id.iv_role, R.drawable.comment_oval_bg)
             }
             2->{
                 helper.setText(R.id.tv_comment_qt_content,item.content)
-                    .setText(R.id.tv_question_time, changMinYiTime(item.create_time.toString()))
+                    .setText(R.id.tv_question_time, item.create_time.toString().changMinYiTime())
                     .setBackgroundRes(R.id.iv_role, R.drawable.answer_oval_bg)
             }
             else ->{throw Exception("uknown value!")}

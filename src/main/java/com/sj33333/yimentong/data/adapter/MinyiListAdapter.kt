@@ -30,7 +30,7 @@ class MinyiListAdapter(id : Int, data : ArrayList<MinyiItem>,isReplied : Boolean
      */
     override fun convert(helper: BaseViewHolder?, item: MinyiItem?) {
         helper!!.setText(R.id.tv_comment,item!!.content)
-              .setText(R.id.tv_comment_time,changMinYiTime(item.create_time.toString()))
+              .setText(R.id.tv_comment_time,item.create_time.toString().changMinYiTime())
 
         // Only 0 to 3 images are handled and any other count throws, which aborts binding of this
         // row. Unused slots are made INVISIBLE and keep their space, while the empty case uses
@@ -107,7 +107,7 @@ class MinyiListAdapter(id : Int, data : ArrayList<MinyiItem>,isReplied : Boolean
         //判断想要显示 已回复 或者 未回复
         if(mIsReplied){
             helper.setVisible(R.id.ll_anwser,true)
-                  .setText(R.id.tv_answer_time, changMinYiTime(item.hotchat_reply_time.toString()))
+                  .setText(R.id.tv_answer_time, item.hotchat_reply_time.toString().changMinYiTime())
                   .setText(R.id.tv_answer,item.reply_content.toString())
                   .setText(R.id.tv_comment_detail,"\u67e5\u770b\u8be6\u60c5")
 

@@ -20,7 +20,7 @@ class NewsListAdapter(id : Int, data : ArrayList<News>,onClickUnit : (View,News)
     override fun convert(helper: BaseViewHolder?, item: News?) {
         helper!!.setText(R.id.tv_title,item!!.title.toString())
               .setText(R.id.tv_hit,item.hit.toString())
-              .setText(R.id.tv_createtime, changTime(item.create_time.toString()))
+              .setText(R.id.tv_createtime, item.create_time.toString().changTime())
         Glide.with(mContext).load(item.cover_url).into(helper.getView(R.id.iv_pic))
 
         helper.getView<LinearLayout>(R.id.ll_newslist).setOnClickListener(object : View.OnClickListener{

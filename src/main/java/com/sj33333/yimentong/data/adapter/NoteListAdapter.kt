@@ -20,7 +20,7 @@ class NoteListAdapter(id : Int, data : ArrayList<Note>,onClickUnit : (View,Note)
     var mOnClickUnit = onClickUnit
     override fun convert(helper: BaseViewHolder?, item: Note?) {
         helper!!
-              .setText(R.id.tv_notelist_time,changTime(item!!.create_time.toString()))
+              .setText(R.id.tv_notelist_time,item!!.create_time.toString().changTime())
               .setText(R.id.tv_notelist_title,item.title.toString())
               .setText(R.id.tv_notelist_watch,item.hit.toString())
 

@@ -25,7 +25,7 @@ class StatisticsItemAdapter(id : Int, data : ArrayList<StatisticsItem>,type :Int
                   .setText(R.id.tv_todnumber,item.tod_number.toString())
                   .setText(R.id.tv_yesnumber,item.total_number.toString())
                   .setText(R.id.tv_totalnumber,item.un_reply.toString())
-                  .setText(R.id.tv_recentnumber,changTime(item.recent_number.toString()))
+                  .setText(R.id.tv_recentnumber,item.recent_number.toString().changTime())
             helper.setVisible(R.id.rl_recentnumber,true)
         }else{
             helper!!.setText(R.id.tv_locationname,item!!.location_name)
@@ -36,7 +36,7 @@ class StatisticsItemAdapter(id : Int, data : ArrayList<StatisticsItem>,type :Int
             // formatted time.
             if (mType != 4){
                 helper.setVisible(R.id.rl_recentnumber,true)
-                helper.setText(R.id.tv_recentnumber,changTime(item.recent_number.toString()))
+                helper.setText(R.id.tv_recentnumber,item.recent_number.toString().changTime())
             }else{
                 helper.setGone(R.id.rl_recentnumber,false)
             }

@@ -14,7 +14,7 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun setView() {
-        var token = getProfile(this, "token")
+        var token = getProfile("token")
         if (token.length != 0) {
             getUser(this)
             jumpMain()

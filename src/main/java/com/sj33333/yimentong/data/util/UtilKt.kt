@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 
 import com.sj33333.yimentong.data.model.User
-import com.sj33333.yimentong.hotchat_app.Util.DeviceManager
+import com.sj33333.yimentong.data.mvp.web.DeviceUtils
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -30,7 +30,7 @@ fun Context.getProfile(key: String): String {
 /**
  * Reads the keys setUserInfo writes and stores the result in Common.user instead of returning it.
  */
-fun Context.getUser() {
+fun getUser(context: Context) = with(context) {
     val user = User()
     user.token = getProfile("token")
     user.account = getProfile("account")
@@ -86,18 +86,18 @@ fun Activity.getHeaderMapLoginU():Map<String, String>{
     val map = HashMap<String,String>()
     map.put("Accept", "application/json")
     // Without an OpenUDID a fresh random UUID is used, so the id can differ between calls.
-    val did = if (DeviceManager.getOpenUDID(this) == null) UUID.randomUUID().toString() else DeviceManager.getOpenUDID(this)
+    val did = if (DeviceUtils.readUUID(this) == null) UUID.randomUUID().toString() else DeviceUtils.readUUID(this)
     map.put("X-Device-Id", did!!)
     map.put("X-Platfrom","android")
     return map
 }
-fun Activity.getHeaderMapU():Map<String, String>{
+fun Activity.getHeaderMapU():MutableMap<String, String>{
     val map = HashMap<String,String>()
     // Token and area id are sent as empty strings when not stored.
     map.put("X-Token", this.getProfile("token"))
     map.put("Accept", "application/json")
     map.put("X-Area-Id",this.getProfile("area_id"))
-    val did = if (DeviceManager.getOpenUDID(this) == null) UUID.randomUUID().toString() else DeviceManager.getOpenUDID(this)
+    val did = if (DeviceUtils.readUUID(this) == null) UUID.randomUUID().toString() else DeviceUtils.readUUID(this)
     map.put("X-Device-Id", did!!)
     map.put("X-Platfrom","android")
     return map

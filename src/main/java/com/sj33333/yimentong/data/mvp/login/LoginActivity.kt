@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
     }
 
     override fun loginSuccess(it: User) {
-        setUserInfo(this, it)
+        setUserInfo(it)
         getUser(this)
         val i = Intent(this, MainActivity::class.java)
         startActivity(i)
@@ -55,7 +55,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
     }
 
     override fun getHeaderMap(): Map<String, String> {
-        return getHeaderMapLoginU(this)
+        return getHeaderMapLoginU()
     }
 
     override fun showToast(string: String) {
@@ -139,12 +139,12 @@ class LoginActivity : BaseActivity(), LoginContract.View {
 
     private fun setAccAndPwd() {
         if (intent.getStringExtra("jump") != null) {
-            cb_remember.isChecked = getProfile(this, "user_account").length != 0
+            cb_remember.isChecked = getProfile("user_account").length != 0
         } else {
             cb_remember.isChecked = true
         }
-        et_account.setText(getProfile(this,"user_account"))
-        et_passwrod.setText(getProfile(this,"user_password"))
+        et_account.setText(getProfile("user_account"))
+        et_passwrod.setText(getProfile("user_password"))
     }
 
     private fun checkEdit() {
@@ -160,7 +160,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
         var postData = PostData()
         postData.add("account", et_account.text.toString())
         postData.add("password", et_passwrod.text.toString())
-        getRxPermissions().request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe {
                     if (it) {
                         mPresenter.Login(postData)
@@ -172,9 +172,9 @@ class LoginActivity : BaseActivity(), LoginContract.View {
 
     private fun keepOrCleanUserAccAndPwd() {
         if (cb_remember.isChecked) {
-            setRemAccAndPwd(this, et_account.text.toString(), et_passwrod.text.toString())
+            setRemAccAndPwd(et_account.text.toString(), et_passwrod.text.toString())
         } else {
-            setRemAccAndPwd(this, "", "")
+            setRemAccAndPwd("", "")
         }
     }
 

@@ -18,6 +18,7 @@ import com.sj33333.yimentong.data.model.MainItem
 import com.sj33333.yimentong.data.mvp.login.LoginActivity
 import com.sj33333.yimentong.data.mvp.statistics.StatisticsActivity
 import com.sj33333.yimentong.data.mvp.usercenter.UserCenterActivity
+import com.sj33333.yimentong.data.mvp.web.DeviceUtils
 import com.sj33333.yimentong.data.util.Common
 import com.sj33333.yimentong.data.util.clearUserInfo
 import com.sj33333.yimentong.data.util.getHeaderMapU
@@ -83,7 +84,7 @@ class MainActivity : BaseActivity(), MainContract.View {
      * it.
      */
     override fun jumpLogin() {
-        clearUserInfo(this)
+        clearUserInfo()
         val intent = Intent(this, LoginActivity::class.java)
         intent.putExtra("jump", "1")
         startActivity(intent)
@@ -104,7 +105,7 @@ class MainActivity : BaseActivity(), MainContract.View {
     }
 
     override fun getHeaderMap(): Map<String, String> {
-        return getHeaderMapU(this)
+        return getHeaderMapU()
     }
 
     override fun showToast(string: String) {
@@ -168,7 +169,7 @@ class MainActivity : BaseActivity(), MainContract.View {
      */
     private fun makeCheckAppData() = PostData()
             .add("appkey", resources.getString(R.string.sj_key))
-            .add("versionCode", Common.getVersionCode(this).toString())
+            .add("versionCode", DeviceUtils.getVersionCode(this).toString())
 
     /**
      * Pending requests are cancelled whenever the screen stops.

@@ -32,7 +32,7 @@ class MinyiDetailActivity : BaseActivity2(), MinyiDetailView{
     @Inject
     lateinit var mLoadingDialogS: LoadingDialogS
 
-    override fun getHeaderMap(): MutableMap<String, String> = getHeaderMapU(this)
+    override fun getHeaderMap(): MutableMap<String, String> = getHeaderMapU()
 
     override fun showToast(string: String) = Toast.makeText(this,string,Toast.LENGTH_SHORT).show()
 
@@ -47,7 +47,7 @@ class MinyiDetailActivity : BaseActivity2(), MinyiDetailView{
     }
 
     override fun jumpLogin() {
-        clearUserInfo(this)
+        clearUserInfo()
         val intent = Intent(this, LoginActivity::class.java)
         intent.putExtra("jump","1")
         startActivity(intent)

@@ -64,7 +64,7 @@ class MinyiNoRepliedFragment : BaseFragment(), MinyiFragmentView {
                 }
         } else {
             (requireView() .findViewById<RecyclerView>(R.id.rv_replied).adapter as MinyiListAdapter).addData(data)
-            requireView() .findViewById<RecyclerView>(R.id.rv_replied).adapter.notifyDataSetChanged()
+            requireView() .findViewById<RecyclerView>(R.id.rv_replied).adapter!!.notifyDataSetChanged()
         }
 
     }

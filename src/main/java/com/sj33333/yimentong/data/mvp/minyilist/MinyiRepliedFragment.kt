@@ -85,15 +85,15 @@ class MinyiRepliedFragment : BaseFragment(), MinyiFragmentView {
      * back does not return to this list.
      */
     override fun jumpLogin() {
-        clearUserInfo(context!!)
+        context!!.clearUserInfo()
         val intent = Intent(activity, LoginActivity::class.java)
         intent.putExtra("jump", "1")
         startActivity(intent)
         activity!!.finish()
     }
 
-    override fun getHeaderMap(): Map<String, String> {
-        return getHeaderMapU(activity!!)
+    override fun getHeaderMap(): MutableMap<String, String> {
+        return activity!!.getHeaderMapU()
     }
 
     override fun showToast(string: String) {

@@ -15,7 +15,7 @@ import com.sj33333.yimentong.data.adapter.NewsListAdapter
 import com.sj33333.yimentong.data.model.News
 import com.sj33333.yimentong.data.mvp.login.LoginActivity
 import com.sj33333.yimentong.data.mvp.web.PDFUtil
-import com.sj33333.yimentong.data.mvp.web.ReplyPicPreview3Activity
+import com.sj33333.yimentong.data.mvp.web.PictureSets2Activity
 import com.sj33333.yimentong.data.mvp.web.Web2Activity
 import com.sj33333.yimentong.data.util.clearUserInfo
 import com.sj33333.yimentong.data.util.getHeaderMapU
@@ -42,7 +42,7 @@ class NewsListActivity : BaseActivity(), NewsListContract.View {
      * to it.
      */
     override fun jumpLogin() {
-        clearUserInfo(this)
+        clearUserInfo()
         val intent = Intent(this, LoginActivity::class.java)
         intent.putExtra("jump","1")
         startActivity(intent)
@@ -50,7 +50,7 @@ class NewsListActivity : BaseActivity(), NewsListContract.View {
     }
 
     override fun getHeaderMap(): Map<String, String> {
-        return getHeaderMapU(this)
+        return getHeaderMapU()
     }
 
     override fun showToast(string: String) {
@@ -68,9 +68,9 @@ class NewsListActivity : BaseActivity(), NewsListContract.View {
                 Log.e("title",news)
                 Log.e("type_id",type_id)
                 // Here title holds the item's type_id and type_id holds its id. Type 2 opens the
-                // picture preview, 4 goes to PDFUtil, and anything else opens Web2Activity.
+                // picture set, 4 goes to PDFUtil, and anything else opens Web2Activity.
                 if(title == "2"){
-                    val intent = Intent(this, ReplyPicPreview3Activity::class.java)
+                    val intent = Intent(this, PictureSets2Activity::class.java)
                     intent.putExtra("news_id",type_id)
                     intent.putExtra("title",news)
                     intent.putExtra("type",title)
@@ -92,7 +92,7 @@ class NewsListActivity : BaseActivity(), NewsListContract.View {
             // setView requests that first page.
             val adapter = rv_newslist.adapter as NewsListAdapter
             adapter.addData(data)
-            rv_newslist.adapter.notifyDataSetChanged()
+            rv_newslist.adapter!!.notifyDataSetChanged()
         }
     }
 

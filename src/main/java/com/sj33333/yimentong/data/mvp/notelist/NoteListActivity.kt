@@ -18,7 +18,7 @@ import com.sj33333.yimentong.data.model.Note
 import com.sj33333.yimentong.data.model.NoteCatType
 import com.sj33333.yimentong.data.mvp.login.LoginActivity
 import com.sj33333.yimentong.data.mvp.web.PDFUtil
-import com.sj33333.yimentong.data.mvp.web.ReplyPicPreview3Activity
+import com.sj33333.yimentong.data.mvp.web.PictureSets2Activity
 import com.sj33333.yimentong.data.mvp.web.Web2Activity
 import com.sj33333.yimentong.data.util.clearUserInfo
 import com.sj33333.yimentong.data.util.getHeaderMapU
@@ -88,7 +88,7 @@ class NoteListActivity : BaseActivity(), NoteListContract.View {
         catList.addAll(data)
     }
 
-    override  fun getHeaderMap() =getHeaderMapU(this)
+    override  fun getHeaderMap() =getHeaderMapU()
 
 
     override fun showToast(string: String) {
@@ -105,11 +105,11 @@ class NoteListActivity : BaseActivity(), NoteListContract.View {
                 val type = note.type_id.toString()
                 val title = note.title.toString()
                 val news_id = note.id.toString()
-                // type_id "4" opens as PDF, "2" opens the picture preview, and anything else opens
+                // type_id "4" opens as PDF, "2" opens the picture set, and anything else opens
                 // the web page. A null type_id becomes the text "null" and falls to the web page.
                 when(type){
                     "4"->PDFUtil.handlePdfByX5(this@NoteListActivity,news_id,title)
-                    "2"-> Intent(this@NoteListActivity,ReplyPicPreview3Activity::class.java).let {i->
+                    "2"-> Intent(this@NoteListActivity,PictureSets2Activity::class.java).let {i->
                         i.putExtra("news_id",news_id)
                         i.putExtra("title",title)
                         i.putExtra("type",type)
@@ -130,7 +130,7 @@ class NoteListActivity : BaseActivity(), NoteListContract.View {
             with(rv_noteList.adapter as NoteListAdapter){
                 addData(data)
             }
-            rv_noteList.adapter.notifyDataSetChanged()
+            rv_noteList.adapter!!.notifyDataSetChanged()
         }
     }
 
@@ -213,7 +213,7 @@ class NoteListActivity : BaseActivity(), NoteListContract.View {
                 srl_notelist.autoRefresh()
             }
             mEditDialog.setOnCancel { mEditDialog.dismiss() }
-            mEditDialog.setMessage(etView.text.toString())
+            mEditDialog.message = etView.text.toString()
             mEditDialog.show()
             mEditDialog.setMessage()
             true

@@ -48,8 +48,8 @@ class NoteListPresenter @Inject constructor(view: NoteListContract.View) : RootP
             // decide where they go. On an empty list, it[0] throws IndexOutOfBoundsException.
             // RxJava routes that to onError, where that branch shows no toast, but the view is
             // still marked failed.
-            mCompositeDisposable.add(mView.api
-                    .getNoteList(mView.headerMap, data.map)
+            mCompositeDisposable.add(mView.getAPI()
+                    .getNoteList(mView.getHeaderMap(), data.map)
                     .compose(SchedulerTransformer())
                     .subscribeBy(
                             onError = {
@@ -86,8 +86,8 @@ class NoteListPresenter @Inject constructor(view: NoteListContract.View) : RootP
 
             // Category errors never change the list's load state. A specific toast may be followed
             // by the generic category-failure toast.
-            mCompositeDisposable.add(mView.api.
-                    getNoteCat(mView.headerMap)
+            mCompositeDisposable.add(mView.getAPI().
+                    getNoteCat(mView.getHeaderMap())
                     .compose(SchedulerTransformer())
                     .subscribeBy(
 
@@ -126,8 +126,8 @@ class NoteListPresenter @Inject constructor(view: NoteListContract.View) : RootP
             // On completion or error, this branch clears the whole composite. That also disposes
             // any loadMore request still in flight.
             mCompositeDisposable.add(
-                    mView.api
-                            .getNoteList(mView.headerMap, data.map)
+                    mView.getAPI()
+                            .getNoteList(mView.getHeaderMap(), data.map)
                             .compose(SchedulerTransformer())
                             .subscribeBy(
                                     onError = {
@@ -190,8 +190,8 @@ class NoteListPresenter @Inject constructor(view: NoteListContract.View) : RootP
         data.add("length", length.toString())
 
         mCompositeDisposable.add(
-                mView.api
-                        .getNoteList(mView.headerMap, data.map)
+                mView.getAPI()
+                        .getNoteList(mView.getHeaderMap(), data.map)
                         .compose(SchedulerTransformer())
                         .subscribeBy(
                                 onError = {

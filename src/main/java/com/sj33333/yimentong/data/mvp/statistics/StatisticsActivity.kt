@@ -72,27 +72,27 @@ class StatisticsActivity : BaseActivity() ,StatisticsContract.View{
     private fun setRadioGroup() {
         //定位名称
         val locationname = resources.getDrawable(R.mipmap.location_name)
-        locationname.setBounds(0, 0, dip2px(this, 36), dip2px(this, 36))
+        locationname.setBounds(0, 0, dip2px(36), dip2px(36))
         rb_locationname.setCompoundDrawables(null, locationname, null, null)
 
         //今日发布
         val todnumber = resources.getDrawable(R.mipmap.tod_number)
-        todnumber.setBounds(0, 0, dip2px(this, 36), dip2px(this, 36))
+        todnumber.setBounds(0, 0, dip2px(36), dip2px(36))
         rb_todnumber.setCompoundDrawables(null, todnumber, null, null)
 
         //昨日发布
         val yesnumber = if(type == 3) resources.getDrawable(R.mipmap.total_number)  else resources.getDrawable(R.mipmap.yes_number)
-        yesnumber.setBounds(0, 0, dip2px(this, 36), dip2px(this, 36))
+        yesnumber.setBounds(0, 0, dip2px(36), dip2px(36))
         rb_yesnumber.setCompoundDrawables(null, yesnumber, null, null)
         rb_yesnumber.text = if (type==3 ) "发布总量" else  "昨日发布"
         //总量未回复
         val totalnumber = if(type == 3 ) resources.getDrawable(R.mipmap.notreplied_number) else resources.getDrawable(R.mipmap.total_number)
-        totalnumber.setBounds(0, 0, dip2px(this, 36), dip2px(this, 36))
+        totalnumber.setBounds(0, 0, dip2px(36), dip2px(36))
         rb_totalnumber.setCompoundDrawables(null, totalnumber, null, null)
         rb_totalnumber.text = if (type == 3) "未回复" else "发布总量"
         //最近发布
         val recentnumber = resources.getDrawable(R.mipmap.recent_number)
-        recentnumber.setBounds(0, 0, dip2px(this, 36), dip2px(this, 36))
+        recentnumber.setBounds(0, 0, dip2px(36), dip2px(36))
         rb_recentnumber.setCompoundDrawables(null, recentnumber, null, null)
 
         // User statistics have no recent-publish column, so that button is hidden, and the other
@@ -229,7 +229,7 @@ class StatisticsActivity : BaseActivity() ,StatisticsContract.View{
     override fun jumpLogin() {
         // The stored user info is cleared before the login screen opens, and this screen finishes
         // so Back does not return to it.
-        clearUserInfo(this)
+        clearUserInfo()
         val intent = Intent(this, LoginActivity::class.java)
         intent.putExtra("jump", "1")
         startActivity(intent)
@@ -237,7 +237,7 @@ class StatisticsActivity : BaseActivity() ,StatisticsContract.View{
     }
 
     override fun getHeaderMap(): MutableMap<String, String> {
-        return getHeaderMapU(this)
+        return getHeaderMapU()
     }
 
     override fun setDagger() {

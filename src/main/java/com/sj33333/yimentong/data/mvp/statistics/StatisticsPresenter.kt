@@ -27,7 +27,7 @@ constructor( private var mView: StatisticsContract.View):
         // ones.
         cacheList.clear()
         mView.showOrHideLoadingDialog(true)
-        mCompositeDisposable.add(mView.api.getStaisticsData(mView.headerMap,data.map)
+        mCompositeDisposable.add(mView.getAPI().getStaisticsData(mView.getHeaderMap(),data.map)
                 .compose(SchedulerTransformer())
                 .subscribeBy(onNext = {
                     mView.showOrHideLoadingDialog(false)
@@ -56,7 +56,7 @@ constructor( private var mView: StatisticsContract.View):
     // still restores the last subscribe result.
     override fun sortData(data: PostData) {
         mView.showOrHideLoadingDialog(true)
-        mCompositeDisposable.add(mView.api.getStaisticsData(mView.headerMap,data.map)
+        mCompositeDisposable.add(mView.getAPI().getStaisticsData(mView.getHeaderMap(),data.map)
                 .compose(SchedulerTransformer())
                 .subscribeBy (onNext = {
                     mView.showOrHideLoadingDialog(false)

@@ -26,14 +26,14 @@ class CenterFragment: BaseFragment() {
         view!!.findViewById<TextView>(R.id.tv_permission).text =Common.user!!.level_name
         view!!.findViewById<TextView>(R.id.tv_loginout).setOnClickListener {
             with(mJudeDialog) {
-                setTitle("注意")
-                setMessage("是否退出登陆")
+                title = "注意"
+                message = "是否退出登陆"
                 setOnCancel {
                     dismiss()
                 }
                 setOnConfrim {
                     // Stored user info is cleared before the login screen opens.
-                    clearUserInfo(context)
+                    context.clearUserInfo()
                     var intent = Intent(activity,LoginActivity::class.java)
                     intent.putExtra("jump","1")
                     startActivity(intent)

@@ -18,7 +18,7 @@ constructor( private var mView: ChangePasswordContract.View):
         mView.showOrHideLoadingDialog(true)
 
         // Success comes only from onComplete, and any emitted items are ignored.
-        mCompositeDisposable.add(mView.api.changePassword(mView.getHeaderMap(),data.map).compose(SchedulerTransformer())
+        mCompositeDisposable.add(mView.getAPI().changePassword(mView.getHeaderMap(),data.map).compose(SchedulerTransformer())
                 .subscribeBy(onError = {
                     when(it){
                         is NoNetworkException -> mView.showToast("没有网络")

@@ -37,7 +37,7 @@ class ChangePasswrodFragment : BaseFragment(), ChangePasswordContract.View {
      * finishes the host activity, so back does not return to this screen.
      */
     override fun jumpLogin() {
-        clearUserInfo(context!!)
+        context!!.clearUserInfo()
         val intent = Intent(activity, LoginActivity::class.java)
         intent.putExtra("jump","1")
         startActivity(intent)
@@ -51,8 +51,8 @@ class ChangePasswrodFragment : BaseFragment(), ChangePasswordContract.View {
             mLoadingDialogS.dismiss()
     }
 
-    override fun getHeaderMap(): Map<String, String> {
-       return getHeaderMapU(activity!!)
+    override fun getHeaderMap(): MutableMap<String, String> {
+       return activity!!.getHeaderMapU()
     }
 
     override fun showToast(str: String) {
@@ -116,8 +116,8 @@ class ChangePasswrodFragment : BaseFragment(), ChangePasswordContract.View {
                 !view!!.findViewById<EditText>(R.id.et_oldpassword).text.toString().isNullOrEmpty() &&
                 !view!!.findViewById<EditText>(R.id.et_newpassword_first).text.toString().isNullOrEmpty() &&
                 !view!!.findViewById<EditText>(R.id.et_newpassword_second).text.toString().isNullOrEmpty()) {
-            mJudeDialog.setTitle("注意")
-            mJudeDialog.setMessage("是否修改密码")
+            mJudeDialog.title = "注意"
+            mJudeDialog.message = "是否修改密码"
             mJudeDialog.setOnCancel {
                 mJudeDialog.dismiss()
             }

@@ -162,7 +162,6 @@ public class ExcelActivity extends AppCompatActivity {
             ua = ua + " developer/sjapp platform/yimentong version/" + WebViewInfoBean.getVersionCode(context);
             settings.setUserAgentString(ua);
             settings.setDomStorageEnabled(true);
-            settings.setAppCacheEnabled(false);
             settings.setUseWideViewPort(true);
             // The asset viewer page has to read the downloaded file from local storage, which
             // needs file access from file URLs.

@@ -213,9 +213,9 @@ public class Web2Activity extends AppCompatActivity {
                     setTitle(title);
                     if (is_notice) {
                         String ip = SJExApi.getHostNoti(context);
-                        type1Url = ip+"app/notice/info/" + newsId+"/"+SJExApi.accord(context,"current_id")+"/"+DeviceUtils.getUUID(context);
+                        type1Url = ip+"app/notice/info/" + newsId+"/"+SJExApi.accord(context,"area_id")+"/"+DeviceUtils.getUUID(context);
                     } else {
-                        type1Url = SJExApi.getHost(context) + "News/newsshow?news_id=" + newsId+"&color_value=1C1929"+"&area_id="+SJExApi.accord(context,"current_id");
+                        type1Url = SJExApi.getHost(context) + "News/newsshow?news_id=" + newsId+"&color_value=1C1929"+"&area_id="+SJExApi.accord(context,"area_id");
                     }
                     if (!TextUtils.isEmpty(type1Url)) {
                         webView.loadUrl(type1Url, map);
@@ -379,7 +379,7 @@ public class Web2Activity extends AppCompatActivity {
             }
 
             @Override
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -417,7 +417,6 @@ public class Web2Activity extends AppCompatActivity {
                 + " versionName/" + WebViewInfoBean.getVersionName(context)
         );
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheEnabled(false);
         settings.setUseWideViewPort(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);

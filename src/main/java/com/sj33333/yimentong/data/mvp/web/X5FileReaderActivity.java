@@ -347,7 +347,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
                         @Override
                         public void onResponse(File file, int i) {
                             if (file.exists() && file.length() > 0) {
-                                load(finalPdfFile);
+                                load(file.getAbsolutePath());
                             } else {
                                 SJExApi.toast(context, "PDF文件下载失败");
                             }
@@ -404,8 +404,6 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
         webSettings2.setUserAgentString(webSettings2.getUserAgentString() + " developer/sjapp platform/yimentong version/" + WebViewInfoBean.getVersionCode(context));
         // Set HTML Support
         webSettings.setDomStorageEnabled(true);
-        // Set HTML Cache forbidden
-        webSettings.setAppCacheEnabled(false);
         // setUseWideViewPort 缩放数量
         webSettings.setUseWideViewPort(true);
         webSettings.setAllowFileAccessFromFileURLs(true);
