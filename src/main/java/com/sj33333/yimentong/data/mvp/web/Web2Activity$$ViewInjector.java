@@ -18,9 +18,9 @@ import com.sj33333.yimentong.data.jsbridge.BridgeWebView;
 
 public class Web2Activity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final Web2Activity target, Object source) {
-        View view = finder.findOptionalView(source, R.id.rl_pbweb, "field 'rl_pbweb'");
+        View view = finder.findOptionalView(source, R.id.rl_pbweb);
         target.rl_pbweb = (RelativeLayout) view;
-        View view2 = finder.findOptionalView(source, R.id.toolbar_activity_web2, "field 'toolbar'");
+        View view2 = finder.findOptionalView(source, R.id.toolbar_activity_web2);
         target.toolbar = (Toolbar) view2;
         View view3 = finder.findRequiredView(source, R.id.bwv_web_activity, "field 'webView'");
         target.webView = (BridgeWebView) view3;
