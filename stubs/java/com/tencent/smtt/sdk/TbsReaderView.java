@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class TbsReaderView extends FrameLayout {
-    private static final List<String> TYPES = Arrays.asList("pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt");
+    private static final List<String> TYPES = Arrays.asList("pdf", "doc", "docx", "xls", "xlsx", "csv", "ppt", "pptx", "txt");
 
     public interface ReaderCallback {
         void onCallBackAction(Integer actionType, Object args, Object result);

@@ -36,6 +36,8 @@ class MinyiListAdapter(id : Int, data : ArrayList<MinyiItem>,isReplied : Boolean
         // row. Unused slots are made INVISIBLE and keep their space, while the empty case uses
         // setGone. The VISIBLE calls in each branch restore views that a recycled row may have
         // hidden.
+        // A recycled row must not keep the preview listener of an earlier item's images.
+        for (iv in arrayOf(R.id.iv_comment_1, R.id.iv_comment_2, R.id.iv_comment_3)) helper.getView<ImageView>(iv).setOnClickListener(null)
         if(item.hotchat_img_url.size ==1){
             helper.setVisible(R.id.iv_comment_1,true)
                   .setVisible(R.id.iv_comment_2,false)

@@ -83,8 +83,6 @@ class MainPresenter @Inject constructor(view: MainContract.View) : RootPresenter
             // request succeeded.
             mView.setFinish()
         }, {
-            // Clearing the shared composite also disposes any checkApp subscription still pending.
-            mCompositeDisposable.clear()
         }, { item ->
             mView.setFinish()
             initData(item)
