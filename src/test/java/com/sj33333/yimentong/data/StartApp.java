@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -98,6 +99,9 @@ public class StartApp {
         texts(root, texts);
         System.out.println("SCREEN " + screen.getClass().getSimpleName() + " -> " + png.getAbsolutePath());
         System.out.println("TEXTS" + texts);
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private void texts(View view, StringBuilder into) {
