@@ -70,6 +70,15 @@ public final class Backend {
         }
     }
 
+    /** The next request to this path (query aside), skipping requests to other paths. */
+    public static RecordedRequest next(String path) throws InterruptedException {
+        while (true) {
+            RecordedRequest r = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
+            if (r == null) throw new AssertionError("no request to " + path);
+            if (r.getRequestUrl().encodedPath().equals(path)) return r;
+        }
+    }
+
     /** Runs the main looper until the condition holds (requests run on background threads). */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;

@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.sj33333.yimentong.data.Backend.json;
 import static com.sj33333.yimentong.data.Backend.waitFor;
-import static com.sj33333.yimentong.data.lists.Screens.next;
+import static com.sj33333.yimentong.data.Backend.next;
 import static com.sj33333.yimentong.data.lists.Screens.q;
 import static com.sj33333.yimentong.data.lists.Screens.row;
 import static com.sj33333.yimentong.data.lists.Screens.scrollToEnd;

@@ -7,11 +7,9 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-import static com.sj33333.yimentong.data.Backend.server;
 import static com.sj33333.yimentong.data.Backend.waitFor;
 import static org.junit.Assert.assertNotNull;
 
@@ -65,15 +63,6 @@ final class Screens {
                     .append("\",\"hit\":3,\"create_time\":1700000000,\"cover_url\":\"\"}");
         }
         return b.append("]").toString();
-    }
-
-    /** The next request whose path (without query) is the given one. */
-    static RecordedRequest next(String path) throws InterruptedException {
-        while (true) {
-            RecordedRequest r = server.takeRequest(10, TimeUnit.SECONDS);
-            assertNotNull("no request to " + path, r);
-            if (r.getRequestUrl().encodedPath().equals(path)) return r;
-        }
     }
 
     static String q(RecordedRequest r, String name) {

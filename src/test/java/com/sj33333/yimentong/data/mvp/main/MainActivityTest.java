@@ -70,13 +70,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static RecordedRequest sent(String path) throws InterruptedException {
-        for (RecordedRequest r; (r = Backend.server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
-            if (r.getPath().startsWith(path)) return r;
-        }
-        throw new AssertionError("not sent: " + path);
-    }
-
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
@@ -90,7 +83,7 @@ public class MainActivityTest {
         MainActivity main = launch();
         RecyclerView list = main.findViewById(R.id.rv_main);
         Backend.waitFor(() -> list.getAdapter() != null);
-        RecordedRequest count = sent(COUNT);
+        RecordedRequest count = Backend.next(COUNT);
         assertEquals("tok2", count.getHeader("X-Token"));
         assertEquals("2", count.getHeader("X-Area-Id"));
         assertEquals("城东区", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
@@ -129,7 +122,7 @@ public class MainActivityTest {
                 .setHeadersDelay(300, TimeUnit.MILLISECONDS));
         MainActivity main = launch();
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        RecordedRequest check = sent(UPDATE);
+        RecordedRequest check = Backend.next(UPDATE);
         assertEquals(main.getString(R.string.sj_key), check.getRequestUrl().queryParameter("appkey"));
         assertEquals("2", check.getRequestUrl().queryParameter("versionCode"));
 

@@ -72,7 +72,7 @@ public class ExcelActivityTest {
         assertArrayEquals(SHEET, Files.readAllBytes(files[0].toPath()));
         assertTrue(reader(root).startsWith(files[0].getName() + "\n"));
         assertEquals(View.GONE, c.get().webView_Excel.getVisibility());
-        X5FileReaderActivityTest.take("/files/area-stats.xlsx");
+        Backend.next("/files/area-stats.xlsx");
 
         c.pause().stop().destroy();
         assertFalse(files[0].exists());

@@ -66,7 +66,7 @@ public class PictureSets2ActivityTest {
         PictureSets2Activity a = open(new Intent().putExtra("news_id", "2").putExtra("title", "社区运动会"));
         assertEquals("社区运动会", ((Toolbar) a.findViewById(R.id.toolbar_activity_picture_sets2)).getTitle());
         assertEquals(Arrays.asList("开幕式", "", "颁奖"), Arrays.asList(captions(a, 3)));
-        HttpUrl sent = X5FileReaderActivityTest.take("/index.php/News/newsDetail/").getRequestUrl();
+        HttpUrl sent = Backend.next("/index.php/News/newsDetail/").getRequestUrl();
         assertEquals("2", sent.queryParameter("news_id"));
         assertEquals("tok", sent.queryParameter("token"));
         assertNull(sent.queryParameter("is_notice"));
@@ -86,12 +86,12 @@ public class PictureSets2ActivityTest {
         PictureSets2Activity notice = open(new Intent().putExtra("news_id", 53).putExtra("is_notice", true));
         assertEquals("图集", ((Toolbar) notice.findViewById(R.id.toolbar_activity_picture_sets2)).getTitle());
         assertEquals(Arrays.asList("义诊现场", "健康讲座"), Arrays.asList(captions(notice, 2)));
-        assertEquals("tok", X5FileReaderActivityTest.take("/index.php/v2/api/Notice/53").getHeader("X-Token"));
+        assertEquals("tok", Backend.next("/index.php/v2/api/Notice/53").getHeader("X-Token"));
 
         Backend.on("/index.php/v2/api/News/9", r -> Backend.json("{\"image\":[{\"url\":\"u3\",\"description\":\"旧城\"}]}"));
         PictureSets2Activity memory = open(new Intent().putExtra("news_id", 9).putExtra("is_memory", true));
         assertEquals(Arrays.asList("旧城"), Arrays.asList(captions(memory, 1)));
-        X5FileReaderActivityTest.take("/index.php/v2/api/News/9");
+        Backend.next("/index.php/v2/api/News/9");
     }
 
     @Test

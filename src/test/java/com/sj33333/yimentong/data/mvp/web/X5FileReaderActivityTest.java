@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -34,7 +33,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,16 +54,6 @@ public class X5FileReaderActivityTest {
             return new MockResponse().setBody(new okio.Buffer().write(PDF));
         });
         from = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The next request to a path starting with the given one (skipping strays of earlier tests). */
-    static RecordedRequest take(String path) throws InterruptedException {
-        RecordedRequest r;
-        do {
-            r = Backend.server.takeRequest(5, TimeUnit.SECONDS);
-        } while (r != null && !r.getPath().startsWith(path));
-        assertNotNull(path, r);
-        return r;
     }
 
     static String url(String path) {
@@ -103,11 +91,11 @@ public class X5FileReaderActivityTest {
         assertEquals("年度数据报告", ((Toolbar) a.findViewById(R.id.toolbar_x5_file_reader)).getTitle());
         Backend.waitFor(() -> reader(a) != null);
 
-        RecordedRequest detail = take("/index.php/News/newsDetail/");
+        RecordedRequest detail = Backend.next("/index.php/News/newsDetail/");
         assertEquals("4", detail.getRequestUrl().queryParameter("news_id"));
         assertEquals("tok", detail.getRequestUrl().queryParameter("token"));
         assertEquals("tok", detail.getHeader("X-Token"));
-        RecordedRequest download = take("/files/report.pdf");
+        RecordedRequest download = Backend.next("/files/report.pdf");
         assertEquals("2", download.getHeader("X-Area-Id"));
         File saved = new File(Environment.getExternalStorageDirectory(), "AAApdf/report.pdf");
         assertArrayEquals(PDF, Files.readAllBytes(saved.toPath()));
@@ -132,13 +120,13 @@ public class X5FileReaderActivityTest {
         Backend.waitFor(() -> shadowOf(notice.webView).getLastLoadedUrl() != null);
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + stored.getAbsolutePath(),
                 shadowOf(notice.webView).getLastLoadedUrl());
-        assertEquals("tok", take("/index.php/v2/api/Notice/52").getHeader("X-Token"));
+        assertEquals("tok", Backend.next("/index.php/v2/api/Notice/52").getHeader("X-Token"));
 
         Backend.on("/index.php/v2/api/News/7", r -> Backend.json("{\"pdf_url\":\"" + url("/files/report.pdf") + "\"}"));
         PDFUtil.handlePdfByX5(from, 7, true, "回忆");
         X5FileReaderActivity memory = open();
         Backend.waitFor(() -> reader(memory) != null);
-        take("/index.php/v2/api/News/7");
+        Backend.next("/index.php/v2/api/News/7");
         assertEquals(1, downloads.get());
     }
 
