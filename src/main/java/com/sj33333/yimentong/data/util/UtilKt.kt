@@ -91,7 +91,7 @@ fun Activity.getHeaderMapLoginU():Map<String, String>{
     map.put("X-Platfrom","android")
     return map
 }
-fun Activity.getHeaderMapU():MutableMap<String, String>{
+fun Context.getHeaderMapU():MutableMap<String, String>{
     val map = HashMap<String,String>()
     // Token and area id are sent as empty strings when not stored.
     map.put("X-Token", this.getProfile("token"))

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.sj33333.yimentong.data.Session;
 import com.sj33333.yimentong.data.model.GlobalValues;
+import com.sj33333.yimentong.data.util.UtilKtKt;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -41,13 +41,7 @@ public class SJExApi {
     }
 
     public static Map<String, String> getHeaderMap(Context context) {
-        Map<String, String> map = new HashMap<>();
-        map.put("X-Token", accord(context, "token"));
-        map.put("X-Area-Id", accord(context, "area_id"));
-        map.put("X-Device-Id", DeviceUtils.readUUID(context));
-        map.put("X-Platfrom", "android");
-        map.put("Accept", "application/json");
-        return map;
+        return UtilKtKt.getHeaderMapU(context);
     }
 
     public static Map<String, String> getHeaderMapV3(Context context) {
