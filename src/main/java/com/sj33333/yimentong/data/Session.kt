@@ -1,5 +1,7 @@
 package com.sj33333.yimentong.data
 
+import android.os.Handler
+import android.os.Looper
 import com.sj33333.yimentong.data.model.GlobalValues
 import com.sj33333.yimentong.data.network2.SJRetrofit
 import com.sj33333.yimentong.data.network2.SJRetrofit2
@@ -28,6 +30,8 @@ object Session {
     private fun retrofit(url: String): Retrofit = Retrofit.Builder()
             .baseUrl(backendUrl(url))
             .addConverterFactory(ScalarsConverterFactory.create())
+            // Callbacks run on the main thread, as Retrofit arranges itself only on Dalvik.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
 
     /**

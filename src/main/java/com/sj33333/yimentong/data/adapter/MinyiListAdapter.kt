@@ -147,10 +147,6 @@ class MinyiListAdapter(id : Int, data : ArrayList<MinyiItem>,isReplied : Boolean
             }
         }else{
 
-            // setOnClickListener above marks the view clickable again, so this must run after it.
-            // Moving the listener below this line would make pending rows clickable.
-            helper.getView<TextView>(R.id.tv_comment_detail).isClickable = false
-
             // The whole reply block is removed from the layout for pending rows, so their height
             // shrinks.
             helper.setGone(R.id.ll_anwser,false)

@@ -145,6 +145,7 @@ public class MinyiListActivityTest {
         assertEquals("问题12", text(waiting, R.id.tv_comment));
         assertEquals("待回复", text(waiting, R.id.tv_comment_detail));
         assertFalse(waiting.findViewById(R.id.ll_anwser).isShown());
+        assertTrue(waiting.findViewById(R.id.tv_comment_detail).isClickable());   // a touch reaches the handler
         waiting.findViewById(R.id.tv_comment_detail).performClick();
         Intent question = shadowOf(a).getNextStartedActivity();
         assertEquals(QuestionDetail2Activity.class.getName(), question.getComponent().getClassName());

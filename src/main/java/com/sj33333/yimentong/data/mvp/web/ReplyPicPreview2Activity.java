@@ -80,10 +80,8 @@ public class ReplyPicPreview2Activity extends AppCompatActivity {
                 mCurrentItem = position;
                 setTitle((mCurrentItem + 1) + "/" + mListPreview.size());
                 if (mListTitles != null) {
-                    // On a null title, the caption keeps the text from the previously shown page.
-                    if (mListTitles.get(position)!=null) {
-                        mTvTitle.setText(mListTitles.get(position));
-                    }
+                    // A null title clears the caption.
+                    mTvTitle.setText(mListTitles.get(position));
                 }
             }
 

@@ -256,8 +256,11 @@ public class WebViewInfoBean {
                         boolean is_notice = jsonWIN.has("is_notice");
                         Intent intentPic = new Intent(context,PictureSets2Activity.class);
                         // Unlike the other branches, all four extras are always set, as empty
-                        // strings when absent.
-                        intentPic.putExtra("news_id", news_id);
+                        // strings when absent. PictureSets2Activity reads a notice's id as an int.
+                        if (is_notice)
+                            intentPic.putExtra("news_id", Integer.parseInt(news_id));
+                        else
+                            intentPic.putExtra("news_id", news_id);
                         intentPic.putExtra("title", title);
                         intentPic.putExtra("type", type);
                         intentPic.putExtra("cover", cover);
@@ -329,7 +332,11 @@ public class WebViewInfoBean {
         // Only the presence of the extra matters, not its value.
         boolean is_notice = intent.hasExtra("is_notice");
         Intent intentPic = new Intent(context,PictureSets2Activity.class);
-        intentPic.putExtra("news_id", news_id);
+        // PictureSets2Activity reads a notice's id as an int.
+        if (is_notice)
+            intentPic.putExtra("news_id", Integer.parseInt(news_id));
+        else
+            intentPic.putExtra("news_id", news_id);
         intentPic.putExtra("title", title);
         intentPic.putExtra("type", type);
         intentPic.putExtra("cover", cover);

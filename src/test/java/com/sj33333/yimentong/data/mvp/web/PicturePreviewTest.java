@@ -52,7 +52,7 @@ public class PicturePreviewTest {
 
         pager.setCurrentItem(1);
         assertEquals("2/3", title(a));
-        assertEquals("颁奖", caption.getText().toString());
+        assertEquals("", caption.getText().toString());
         pager.setCurrentItem(0);
         assertEquals("1/3", title(a));
         assertEquals("开幕式", caption.getText().toString());

@@ -101,6 +101,8 @@ public class RoutingTest {
         assertEquals("2", pics.getStringExtra("news_id"));
         assertEquals("2", pics.getStringExtra("type"));
         assertEquals("", pics.getStringExtra("title"));
+        WebViewInfoBean.handleModules(from, "notice", new JSONObject("{\"id\":53,\"type\":2,\"is_notice\":1}"));
+        assertEquals(53, next(PictureSets2Activity.class).getIntExtra("news_id", -1));
 
         WebViewInfoBean.handleModules(from, "webview", new JSONObject("{\"type\":\"3\",\"url\":\"" + host + "/page/guide\"}"));
         Intent link = next(Web2Activity.class);

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -94,10 +95,21 @@ public class Web2ActivityTest {
         assertEquals("2", pics.getStringExtra("news_id"));
         assertEquals("运动会", pics.getStringExtra("title"));
         assertFalse(pics.hasExtra("is_notice"));
+        notice = new Intent(app, Web2Activity.class).putExtra("type", "2").putExtra("news_id", "53").putExtra("is_notice", true);
+        a = Robolectric.buildActivity(Web2Activity.class, notice).setup().get();
+        assertEquals(53, next(a, PictureSets2Activity.class).getIntExtra("news_id", -1));
 
-        Backend.on("/index.php/News/newsDetail/", req -> Backend.json(req.getPath().contains("news_id=3")
-                ? "{\"status\":1,\"data\":[{\"id\":\"3\",\"link\":\"" + host + "/page/guide\"}]}"
-                : "{\"status\":1,\"data\":[{\"title\":\"宣传片\",\"video_link\":\"" + host + "/video/5\"}]}"));
+        CountDownLatch release = new CountDownLatch(1);   // holds the video's answer until the screen is up
+        Backend.on("/index.php/News/newsDetail/", req -> {
+            if (req.getPath().contains("news_id=3"))
+                return Backend.json("{\"status\":1,\"data\":[{\"id\":\"3\",\"link\":\"" + host + "/page/guide\"}]}");
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Backend.json("{\"status\":1,\"data\":[{\"title\":\"宣传片\",\"video_link\":\"" + host + "/video/5\"}]}");
+        });
         Web2Activity link = open("type", "3", "news_id", "3", "title", "办事指南");
         Backend.waitFor(() -> (host + "/page/guide").equals(loaded(link)));
         RecordedRequest asked = Backend.server.takeRequest(1, TimeUnit.SECONDS);
@@ -107,6 +119,9 @@ public class Web2ActivityTest {
         assertEquals("4", next(open("type", "4", "news_id", "4"), X5FileReaderActivity.class).getStringExtra("id"));
 
         Web2Activity video = open("type", "5", "news_id", "5", "title", "");
+        release.countDown();
+        Thread.sleep(300);   // the answer waits for the main thread, where it touches the views
+        assertEquals("", video.toolbar_title.getText().toString());
         Backend.waitFor(() -> (host + "/video/5").equals(loaded(video)));
         assertEquals("宣传片", video.toolbar_title.getText().toString());
     }
