@@ -38,14 +38,15 @@ class MinyiDetailAdapter(id:Int, data:ArrayList<MinyiDetail>)
         }
 
 
-        // Image count picks how many thumbnails are loaded. Zero hides the whole photo area with
-        // setGone.
+        // Image count picks how many thumbnails are loaded and shown; each shown one opens the preview
+        // at its index. Unused ones are made INVISIBLE, and zero hides the whole photo area with setGone.
         when(item.img_url.size){
             0->{
                 helper.setGone(R.id.ll_quest_photo_area,false)
             }
             1->{
                 helper.setGone(R.id.ll_quest_photo_area,true)
+                    .setVisible(R.id.iv_comment_qt_two,false).setVisible(R.id.iv_comment_qt_three,false)
                 (helper.getView(R.id.iv_comment_qt_one) as ImageView).isClickable = true
                 (helper.getView(R.id.iv_comment_qt_two) as ImageView).isClickable = false
                 (helper.getView(R.id.iv_comment_qt_three) as ImageView).isClickable = false
@@ -64,11 +65,16 @@ class MinyiDetailAdapter(id:Int, data:ArrayList<MinyiDetail>)
             }
             2->{
                 helper.setGone(R.id.ll_quest_photo_area,true)
+                    .setVisible(R.id.iv_comment_qt_two,true).setVisible(R.id.iv_comment_qt_three,false)
                 (helper.getView(R.id.iv_comment_qt_one) as ImageView).isClickable = true
                 (helper.getView(R.id.iv_comment_qt_two) as ImageView).isClickable = true
                 (helper.getView(R.id.iv_comment_qt_three) as ImageView).isClickable = false
                 Glide.with(mContext).load(item.img_url[0] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_one)))
                 Glide.with(mContext).load(item.img_url[1] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_two)))
+                helper.getView<ImageView>(R.id.iv_comment_qt_one).setOnClickListener {
+                    mContext.startActivity(Intent(mContext,ReplyPicPreview2Activity::class.java).putStringArrayListExtra("showlist",item.img_url)
+                            .putExtra("currentitem",0).putExtra("simple","1"))
+                }
                 helper.getView<ImageView>(R.id.iv_comment_qt_two).setOnClickListener(object :View.OnClickListener{
                     override fun onClick(p0: View?) {
                         val intent = Intent(mContext,ReplyPicPreview2Activity::class.java)
@@ -81,12 +87,21 @@ class MinyiDetailAdapter(id:Int, data:ArrayList<MinyiDetail>)
             }
             3->{
                 helper.setGone(R.id.ll_quest_photo_area,true)
+                    .setVisible(R.id.iv_comment_qt_two,true).setVisible(R.id.iv_comment_qt_three,true)
                 (helper.getView(R.id.iv_comment_qt_one) as ImageView).isClickable = true
                 (helper.getView(R.id.iv_comment_qt_two) as ImageView).isClickable = true
                 (helper.getView(R.id.iv_comment_qt_three) as ImageView).isClickable = true
                 Glide.with(mContext).load(item.img_url[0] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_one)))
                 Glide.with(mContext).load(item.img_url[1] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_two)))
                 Glide.with(mContext).load(item.img_url[2] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_three)))
+                helper.getView<ImageView>(R.id.iv_comment_qt_one).setOnClickListener {
+                    mContext.startActivity(Intent(mContext,ReplyPicPreview2Activity::class.java).putStringArrayListExtra("showlist",item.img_url)
+                            .putExtra("currentitem",0).putExtra("simple","1"))
+                }
+                helper.getView<ImageView>(R.id.iv_comment_qt_two).setOnClickListener {
+                    mContext.startActivity(Intent(mContext,ReplyPicPreview2Activity::class.java).putStringArrayListExtra("showlist",item.img_url)
+                            .putExtra("currentitem",1).putExtra("simple","1"))
+                }
                 helper.getView<ImageView>(R.id.iv_comment_qt_three).setOnClickListener(object :View.OnClickListener{
                     override fun onClick(p0: View?) {
                         val intent = Intent(mContext,ReplyPicPreview2Activity::class.java)

@@ -44,8 +44,8 @@ class MinyiListAdapter(id : Int, data : ArrayList<MinyiItem>,isReplied : Boolean
                   .setVisible(R.id.iv_comment_3,false)
 
             Glide.with(mContext).load(item.hotchat_img_url[0]).apply(RequestOptions().fitCenter()).into(helper.getView(R.id.iv_comment_1))
-            // Only the last shown image gets a preview listener. It opens the full list at that
-            // image's index: 0, 1 or 2 for one, two or three images.
+            // Each shown image gets a preview listener. It opens the full list at that image's
+            // index: 0, 1 or 2 for the first, second or third image.
             helper.getView<ImageView>(R.id.iv_comment_1).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(it: View) {
                     val intent = Intent(mContext,ReplyPicPreview2Activity::class.java)
@@ -65,6 +65,10 @@ class MinyiListAdapter(id : Int, data : ArrayList<MinyiItem>,isReplied : Boolean
 
             Glide.with(mContext).load(item.hotchat_img_url[0]).apply(RequestOptions().fitCenter()).into(helper.getView(R.id.iv_comment_1))
             Glide.with(mContext).load(item.hotchat_img_url[1]).apply(RequestOptions().fitCenter()).into(helper.getView(R.id.iv_comment_2))
+            helper.getView<ImageView>(R.id.iv_comment_1).setOnClickListener {
+                mContext.startActivity(Intent(mContext,ReplyPicPreview2Activity::class.java)
+                        .putStringArrayListExtra("showlist",item.hotchat_img_url as ArrayList<String>).putExtra("currentitem",0).putExtra("simple","1"))
+            }
             helper.getView<ImageView>(R.id.iv_comment_2).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(it: View) {
                     val intent = Intent(mContext,ReplyPicPreview2Activity::class.java)
@@ -82,6 +86,14 @@ class MinyiListAdapter(id : Int, data : ArrayList<MinyiItem>,isReplied : Boolean
             Glide.with(mContext).load(item.hotchat_img_url[0]).apply(RequestOptions().fitCenter()).into(helper.getView(R.id.iv_comment_1))
             Glide.with(mContext).load(item.hotchat_img_url[1]).apply(RequestOptions().fitCenter()).into(helper.getView(R.id.iv_comment_2))
             Glide.with(mContext).load(item.hotchat_img_url[2]).apply(RequestOptions().fitCenter()).into(helper.getView(R.id.iv_comment_3))
+            helper.getView<ImageView>(R.id.iv_comment_1).setOnClickListener {
+                mContext.startActivity(Intent(mContext,ReplyPicPreview2Activity::class.java)
+                        .putStringArrayListExtra("showlist",item.hotchat_img_url as ArrayList<String>).putExtra("currentitem",0).putExtra("simple","1"))
+            }
+            helper.getView<ImageView>(R.id.iv_comment_2).setOnClickListener {
+                mContext.startActivity(Intent(mContext,ReplyPicPreview2Activity::class.java)
+                        .putStringArrayListExtra("showlist",item.hotchat_img_url as ArrayList<String>).putExtra("currentitem",1).putExtra("simple","1"))
+            }
             helper.getView<ImageView>(R.id.iv_comment_3).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(it: View) {
                     val intent = Intent(mContext,ReplyPicPreview2Activity::class.java)

@@ -135,11 +135,13 @@ public class MinyiListActivityTest {
         assertEquals(ReplyPicPreview2Activity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Arrays.asList("http://h/a.png", "http://h/b.png", "http://h/c.png"), preview.getStringArrayListExtra("showlist"));
         assertEquals(2, preview.getIntExtra("currentitem", -1));
-        // a row with one image, recycled for the one with three, keeps no preview of its old image
+        // a row with one image, recycled for the one with three, opens that one's images from its first
         View second = row(a, replied, 2, 1);
         replied.getAdapter().bindViewHolder(replied.getChildViewHolder(second), 0);
         second.findViewById(R.id.iv_comment_1).performClick();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        preview = shadowOf(a).getNextStartedActivity();
+        assertEquals(Arrays.asList("http://h/a.png", "http://h/b.png", "http://h/c.png"), preview.getStringArrayListExtra("showlist"));
+        assertEquals(0, preview.getIntExtra("currentitem", -1));
 
         View waiting = row(a, pending, 2, 1);
         assertEquals("问题12", text(waiting, R.id.tv_comment));

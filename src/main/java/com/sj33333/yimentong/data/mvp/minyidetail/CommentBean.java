@@ -43,6 +43,8 @@ public class CommentBean {
         this.ansContent = ansContent;
         this.qtTime = time(qtTime);
         this.ansTime = time(ansTime);
+        if (!TextUtils.isEmpty(tvGood))
+            this.tvGood = Integer.parseInt(tvGood);
         this.qt1 = qt1;
         this.qt2 = qt2;
         this.qt3 = qt3;

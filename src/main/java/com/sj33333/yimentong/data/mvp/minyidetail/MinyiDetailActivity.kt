@@ -103,10 +103,11 @@ class MinyiDetailActivity : BaseActivity2(), MinyiDetailView{
     }
 
     /**
-     * Stopping disposes any request still in flight, so its result or error is never shown.
+     * Destroying disposes any request still in flight, so its result or error is never shown. A
+     * screen that is only stopped keeps loading, since setView alone sends the request.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         mPresenter.unsubscribe()
     }
 }

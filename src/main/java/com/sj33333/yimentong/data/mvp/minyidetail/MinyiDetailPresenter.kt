@@ -24,7 +24,7 @@ class MinyiDetailPresenter @Inject constructor(view:MinyiDetailView) : RootPrese
     */
    override fun subscribe(data: PostData){
        mView.showOrHideLoadingDialog(true)
-       // Kept in the composite so that unsubscribe, and with it onStop, can dispose the request.
+       // Kept in the composite so that unsubscribe, and with it onDestroy, can dispose the request.
        mCompositeDisposable.add(
                mView. getAPI().getMinyiDetail(mView.getHeaderMap(),"${data.map.get("id")}")
                    .compose(SchedulerTransformer())

@@ -149,11 +149,12 @@ public class QuestionDetail2Activity extends AppCompatActivity {
                                                         }.getType())).get(
                                                         "data");
                                         // The conversion runs off the main thread. The adapter is
-                                        // attached only afterwards, through message 666.
+                                        // attached only afterwards, through message 666. A reply
+                                        // without a data list (an error status) converts nothing.
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                dataTransform(mNetResult);
+                                                if (mNetResult != null) dataTransform(mNetResult);
                                                 handler.sendEmptyMessage(666);
                                             }
                                         }).start();
@@ -167,7 +168,7 @@ public class QuestionDetail2Activity extends AppCompatActivity {
                                     // Only a failure whose message contains "401" is handled. It
                                     // sends the user to login and closes this screen; other
                                     // failures do nothing.
-                                    if (throwable.getMessage().contains("401")) {
+                                    if (throwable.getMessage() != null && throwable.getMessage().contains("401")) {
                                         Toast.makeText(QuestionDetail2Activity.this, "登陆过期", Toast.LENGTH_SHORT).show();
                                         Intent i = new Intent(QuestionDetail2Activity.this, LoginActivity.class);
                                         QuestionDetail2Activity.this.startActivity(i);
@@ -248,7 +249,7 @@ public class QuestionDetail2Activity extends AppCompatActivity {
     /**
      * Retrofit delivers callbacks on the main thread here, so views are changed directly. Status
      * "1" hides the controls. Status "0" shows the server's "info". Any other status changes
-     * nothing, and an unparsable body shows the failure toast.
+     * nothing, and an unparsable body or a failed request shows the failure toast.
      */
     private void endQuestion(String token) {
         Session.sjRetrofit2.closeHotchat(SJExHrAndPr.closeHotChatHeader(context),
@@ -274,6 +275,7 @@ public class QuestionDetail2Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 Logger.e(throwable, "");
+                Toast.makeText(context, "结束话题失败", Toast.LENGTH_SHORT).show();
             }
         });
 

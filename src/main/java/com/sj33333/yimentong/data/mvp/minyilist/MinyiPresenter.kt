@@ -82,6 +82,7 @@ class MinyiPresenter @Inject constructor(view: MinyiFragmentView) : RootPresente
                                         mView.showToast("访问超时,请检查网络")
                                     } else if (it is NoDataException) {
                                         mView.showToast("没有资讯!")
+                                        mView.setData(ArrayList(), false)
                                     } else if (it is LandingOverdueException) {
                                         mView.showToast("登陆过期")
                                         mView.jumpLogin()

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -92,6 +93,40 @@ public class MinyiDetailActivityTest {
         assertEquals(Arrays.asList("http://img/h1.png", "http://img/h2.png", "http://img/h3.png"),
                 preview.getStringArrayListExtra("showlist"));
         assertEquals(2, preview.getIntExtra("currentitem", -1));
+    }
+
+    @Test
+    public void aRecycledRowShowsAndOpensOnlyItsOwnImages() {
+        Backend.on("/index.php/dcenter/Hotchat/5", req -> Backend.json("["
+                + "{\"role\":1,\"content\":\"一\",\"create_time\":1718000000,\"img_url\":[\"http://img/a.png\"]},"
+                + "{\"role\":2,\"content\":\"三\",\"create_time\":1718000000,\"img_url\":[\"http://img/b.png\",\"http://img/c.png\",\"http://img/d.png\"]},"
+                + "{\"role\":1,\"content\":\"二\",\"create_time\":1718000000,\"img_url\":[\"http://img/e.png\",\"http://img/f.png\"]}]"));
+        MinyiDetailActivity a = open("5");
+        RecyclerView list = a.findViewById(R.id.rv_detail);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 2);   // one image, then two
+        row.itemView.findViewById(R.id.iv_comment_qt_one).performClick();
+        Intent preview = shadowOf(a).getNextStartedActivity();
+        assertEquals(Arrays.asList("http://img/e.png", "http://img/f.png"), preview.getStringArrayListExtra("showlist"));
+        assertEquals(0, preview.getIntExtra("currentitem", -1));
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 0);   // three images, then one
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.iv_comment_qt_two).getVisibility());
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.iv_comment_qt_three).getVisibility());
+    }
+
+    @Test
+    public void aScreenStoppedWhileLoadingShowsTheDetailWhenBack() {
+        Backend.on("/index.php/dcenter/Hotchat/6", req -> Backend.json("[{\"role\":1,\"content\":\"一\","
+                + "\"create_time\":1718000000,\"img_url\":[]}]").setBodyDelay(500, TimeUnit.MILLISECONDS));
+        ActivityController<MinyiDetailActivity> screen = Robolectric.buildActivity(MinyiDetailActivity.class,
+                new Intent(app, MinyiDetailActivity.class).putExtra("id", "6")).setup();
+        screen.pause().stop().restart().start().resume();
+        RecyclerView list = screen.get().findViewById(R.id.rv_detail);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
     @Test

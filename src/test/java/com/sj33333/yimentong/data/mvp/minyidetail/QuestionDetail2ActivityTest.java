@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,25 @@ public class QuestionDetail2ActivityTest {
         assertEquals(ReplyPicPreview2Activity.class.getName(), preview.getComponent().getClassName());
         assertEquals(2, preview.getStringArrayListExtra("showlist").size());
         assertEquals(1, preview.getIntExtra("currentitem", -1));
+    }
+
+    @Test
+    public void aReplyWithoutDataShowsNoEntries() {
+        Backend.on("/index.php/Hotchat/hotchatDetail", req -> Backend.json("{\"status\":0,\"info\":\"话题不存在\"}"));
+        QuestionDetail2Activity a = open("9", "0", false);
+        Backend.waitFor(() -> a.listView.getAdapter() != null);
+        assertEquals(0, a.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailureWithoutMessageKeepsTheScreen() throws Exception {
+        // a reply cut off inside its gzip header fails with an EOFException, which has no message
+        Backend.on("/index.php/Hotchat/hotchatDetail", req -> Backend.json("{").setHeader("Content-Encoding", "gzip"));
+        QuestionDetail2Activity a = open("3", "0", false);
+        Backend.next("/index.php/Hotchat/hotchatDetail");
+        long end = System.currentTimeMillis() + 500;
+        Backend.waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(a.isFinishing());
     }
 
     @Test
