@@ -53,7 +53,7 @@ abstract class BaseActivity : FragmentActivity() {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         } else {
-            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }
         super.onCreate(savedInstanceState)
         ActivityUtil.activityList.add(this)
@@ -211,7 +211,7 @@ abstract class BaseActivity : FragmentActivity() {
     var mExitTime: Long = 0//记录按返回健事件
 
     /**
-     * Always returns true, so every key is consumed, not only back.
+     * Consumes only back; every other key goes on to the default handling (volume and the like).
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
 
@@ -236,11 +236,11 @@ abstract class BaseActivity : FragmentActivity() {
 
                 // On other screens, back runs the header-left handler with the header view instead
                 // of finishing the activity.
-                un!!.invoke(rl_headerleft)
+                un?.invoke(rl_headerleft)
             }
         }
 
-        return true
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event)
     }
 
 }

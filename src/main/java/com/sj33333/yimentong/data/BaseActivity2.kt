@@ -37,11 +37,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Keeps the soft keyboard hidden when the window first appears, combined with the adjust
-        // mask bits.
+        // Keeps the soft keyboard hidden when the window first appears, and pans the window for
+        // it.
         window.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or
-                        WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
+                        WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
         )
         super.onCreate(savedInstanceState)
         ActivityUtil.activityList.add(this)

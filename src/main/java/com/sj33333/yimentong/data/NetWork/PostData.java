@@ -26,7 +26,7 @@ public class PostData {
      * @return
      */
     public boolean isEmpty(String key) {
-        return map.isEmpty();
+        return map.get(key) == null || map.get(key).isEmpty();
     }
 
     /**

@@ -5,9 +5,9 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.http.Field;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
+import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
@@ -15,7 +15,7 @@ public interface SJRetrofit4 {
 
     @GET("/index.php/Ymt/Payment/1")
     Call<String> checkWXpayResult(@HeaderMap Map<String, String> headerParams,
-                                  @Field("trade_no") String no);
+                                  @Query("trade_no") String no);
 
     @Streaming
     @GET

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.sj33333.yimentong.data.Backend.json;
@@ -165,5 +167,19 @@ public class NoteListActivityTest {
         assertEquals("1", q(next(NEWS), "page"));
         waitFor(() -> "暂无相关内容!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshEndsWhenALoadMoreBeforeItEndsFirst() throws Exception {
+        Backend.on(NEWS, r -> "2".equals(q(r, "page")) ? json(items(15, 2)) : json(items(1, 14)).setBodyDelay(300, TimeUnit.MILLISECONDS));
+        NoteListActivity a = open();
+        SmartRefreshLayout refresh = a.findViewById(R.id.srl_notelist);
+        RecyclerView list = a.findViewById(R.id.rv_noteList);
+        row(a, list, 14, 0);
+        scrollToEnd(a, list);
+        assertTrue(refresh.autoRefresh());
+        row(a, list, 16, 15);   // page 2 comes back while the refresh is still out
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+        assertTrue(refresh.autoRefresh());
     }
 }

@@ -22,8 +22,8 @@ import javax.inject.Inject
 class NoteListPresenter @Inject constructor(view: NoteListContract.View) : RootPresenter(), NoteListContract.Presenter {
     private var mView: NoteListContract.View = view
     /**
-     * Next page to request. subscribe resets it to 1, and it only advances after a request
-     * succeeds.
+     * Next page to request. subscribe always asks for page 1 and sets this to 2 only once that
+     * succeeds; loadMore advances it only after a request succeeds.
      */
     private var page = 1
     /**
@@ -38,10 +38,8 @@ class NoteListPresenter @Inject constructor(view: NoteListContract.View) : RootP
 
     override fun subscribe(data: PostData) {
 
-        // A refresh always restarts from the first page, dropping any loadMore progress.
-        page = 1
-
-        data.add("page", page.toString())
+        // A refresh always asks for the first page; loadMore progress is dropped once it succeeds.
+        data.add("page", "1")
         data.add("length", length.toString())
         if (!isFirst) {
             // The list request may emit category items, so onNext checks the first element to
@@ -153,7 +151,7 @@ class NoteListPresenter @Inject constructor(view: NoteListContract.View) : RootP
                                         mCompositeDisposable.clear()
                                     },
                                     onComplete = {
-                                        page++
+                                        page = 2
                                         mCompositeDisposable.clear()
                                         mView.setSuccess()
                                         mView.setLoadFailedOrSuccess(1)
@@ -216,7 +214,6 @@ class NoteListPresenter @Inject constructor(view: NoteListContract.View) : RootP
                                     }
                                 },
                                 onComplete = {
-                                    mCompositeDisposable.clear()
 
                                 },
                                 onNext = {

@@ -37,13 +37,15 @@ constructor( private var mView: ChangePasswordContract.View):
                     mView.showOrHideLoadingDialog(false)
                 },
                         onComplete = {
+                            mView.showOrHideLoadingDialog(false)
                             mView.showToast("修改成功")
                             mView.jumpLogin()
                         }))
     }
 
     override fun unsubscribe() {
-        // Only pending requests are disposed, and the loading dialog is left as it is.
+        // Pending requests are disposed, so their loading dialog is hidden too.
+        mView.showOrHideLoadingDialog(false)
         mCompositeDisposable.clear()
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserCenterActivityTest {
     private static final String USER = "/index.php/dcenter/User";
     private SharedPreferences config;
+    private ActivityController<UserCenterActivity> controller;
     private UserCenterActivity centre;
 
     @Before
@@ -46,7 +48,8 @@ public class UserCenterActivityTest {
         Backend.reset();
         config = SplashActivityTest.storeLogin();
         UtilKtKt.getUser(RuntimeEnvironment.getApplication());
-        centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UserCenterActivity.class).setup();
+        centre = controller.get();
     }
 
     private String text(int id) {
@@ -152,6 +155,18 @@ public class UserCenterActivityTest {
     }
 
     @Test
+    public void leavingWhileTheChangeIsSentHidesItsLoadingDialog() {
+        Backend.on(USER, r -> Backend.json("{}").setBodyDelay(1, TimeUnit.SECONDS));
+        openChangePassword();
+        change("cd2024", "new2025", "new2025");
+        confirm();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
     public void backReturnsToTheCentreThenCloses() {
         openChangePassword();
         Fragment form = shown();
@@ -168,5 +183,9 @@ public class UserCenterActivityTest {
         assertTrue(shown() instanceof CenterFragment);
         centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(centre.isFinishing());
+        // other keys go on to the system; a header without a handler makes back do nothing
+        assertFalse(centre.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        centre.setHeaderLeft(true, null);
+        assertTrue(centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 }
