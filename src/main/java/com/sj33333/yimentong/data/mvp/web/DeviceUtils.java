@@ -74,11 +74,11 @@ public class DeviceUtils {
 
     public static String readUUID(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("congfig", 0);
-        // With nothing stored under "openudid", this falls back to getUUID.
+        // With nothing stored under "openudid", this falls back to getUUID and stores it there.
         String uuid = prefs.getString("openudid", null);
         if (uuid == null) {
             uuid = getUUID(context);
-            SJExApi.putSP(context, "congfig", 0);
+            prefs.edit().putString("openudid", uuid).commit();
         }
         return uuid;
     }

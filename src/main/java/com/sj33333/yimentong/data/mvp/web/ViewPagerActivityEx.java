@@ -49,8 +49,8 @@ public class ViewPagerActivityEx extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is rebuilt on every resume. Without clearing it first, returning to this
-        // activity would append the same images a second time.
+        // The list is built on the first resume only, so a later resume keeps the user's page.
+        if (adapter != null) return;
         images.clear();
         //滚动视图
         adapter = new WebViewPagerAdapter();
@@ -90,8 +90,8 @@ public class ViewPagerActivityEx extends AppCompatActivity {
                     if (photosList != null) {
                         for(Map<String, Object> map : photosList){
                             // Each entry must be an object with a string "image". A non-string
-                            // value throws and is caught below, which also skips
-                            // notifyDataSetChanged.
+                            // value throws and is caught below, which shows the images added
+                            // before it.
                             String link = (String) map.get("image");
                             images.add(link);
                         }
@@ -115,6 +115,7 @@ public class ViewPagerActivityEx extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 return;

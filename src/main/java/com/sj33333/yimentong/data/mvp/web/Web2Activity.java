@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -241,6 +242,7 @@ public class Web2Activity extends AppCompatActivity {
                                             webView.loadUrl(bean.data.get(0).link, map);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        SJExApi.toast(context, "没有数据");
                                     }
                                 }
 
@@ -260,6 +262,7 @@ public class Web2Activity extends AppCompatActivity {
                                             webView.loadUrl(bean.data.get(0).link, map);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        SJExApi.toast(context, "没有数据");
                                     }
                                 }
 
@@ -289,6 +292,7 @@ public class Web2Activity extends AppCompatActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    SJExApi.toast(context, "没有数据");
                                 }
                             }
 
@@ -378,7 +382,6 @@ public class Web2Activity extends AppCompatActivity {
                 return result;
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -602,6 +605,8 @@ public class Web2Activity extends AppCompatActivity {
                             sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
                             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                             mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                            if (sensorManager != null && listener != null)
+                                sensorManager.unregisterListener(listener);
 
                             listener = new SensorEventListener() {
                                 @Override
@@ -843,9 +848,10 @@ public class Web2Activity extends AppCompatActivity {
         final Map<Integer, Integer> soundPoolMap = new HashMap<>();
         new Thread() {
             public void run() {
-                try {
-                    soundPoolMap.put(0, pool.load(context.getAssets().openFd("sound/shake_sound_male.mp3"), 1));
-                    soundPoolMap.put(1, pool.load(context.getAssets().openFd("sound/shake_match.mp3"), 1));
+                try (AssetFileDescriptor male = context.getAssets().openFd("sound/shake_sound_male.mp3");
+                     AssetFileDescriptor match = context.getAssets().openFd("sound/shake_match.mp3")) {
+                    soundPoolMap.put(0, pool.load(male, 1));
+                    soundPoolMap.put(1, pool.load(match, 1));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -982,6 +988,7 @@ public class Web2Activity extends AppCompatActivity {
                     no_network.setVisibility(View.VISIBLE);
                 else
                     no_network.setVisibility(View.GONE);
+                flag_noNetwork = false;
             }
 
             @Override

@@ -70,9 +70,9 @@ public class WebController {
                             SJExApi.toast(context, "没有数据");
                         }
                     }
-                    // Network failures are ignored, so the user gets no feedback.
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        SJExApi.toast(context, "加载失败,请重试!");
                     }
                 });
                 break;
@@ -102,6 +102,7 @@ public class WebController {
                     }
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        SJExApi.toast(context, "加载失败,请重试!");
                     }
                 });
                 break;

@@ -50,14 +50,16 @@ public class showNativeVideoHandler implements BridgeHandler {
                     }
                     ViewGroup.LayoutParams wrapParams=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     AbsoluteLayout.LayoutParams layoutParams=new AbsoluteLayout.LayoutParams(wrapParams);
-                    layoutParams.y=JCUtils.dip2px(this.context,Integer.parseInt(top.toString()));
-                    layoutParams.x=JCUtils.dip2px(this.context,Integer.parseInt(left.toString()));
-                    layoutParams.height=JCUtils.dip2px(this.context,Integer.parseInt(height.toString()));
-                    layoutParams.width=JCUtils.dip2px(this.context,Integer.parseInt(width.toString()));
+                    layoutParams.y=JCUtils.dip2px(this.context,Float.parseFloat(top.toString()));
+                    layoutParams.x=JCUtils.dip2px(this.context,Float.parseFloat(left.toString()));
+                    layoutParams.height=JCUtils.dip2px(this.context,Float.parseFloat(height.toString()));
+                    layoutParams.width=JCUtils.dip2px(this.context,Float.parseFloat(width.toString()));
                     this.mWebView.addView(webVieo, layoutParams);
                     function.onCallBack(WebViewInfoBean.sStatusCode200);
-                }
-            }
+                } else
+                    function.onCallBack(WebViewInfoBean.sStatusCode302);
+            } else
+                function.onCallBack(WebViewInfoBean.sStatusCode204);
         } else {
             function.onCallBack(WebViewInfoBean.sStatusCode204);
         }

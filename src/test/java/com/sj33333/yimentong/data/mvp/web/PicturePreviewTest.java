@@ -104,6 +104,10 @@ public class PicturePreviewTest {
         ViewPagerActivityEx both = viewer("{\"photo_list\":[{\"image\":\"a.png\"}],\"photos\":[{\"image\":\"b.png\"},{\"image\":\"c.png\"}]}").get();
         assertEquals(1, pager(both).getAdapter().getCount());
 
+        ViewPagerActivityEx bad = viewer("{\"photos\":[{\"image\":\"a.png\"},{\"image\":5}]}").get();
+        pager(bad).measure(0, 0);   // the next layout pass
+        assertEquals(1, pager(bad).getAdapter().getCount());
+
         assertEquals(0, pager(viewer("[\"a.png\"]").get()).getAdapter().getCount());
     }
 }

@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.webkit.WebViewClient;
 
 import com.sj33333.yimentong.data.Backend;
@@ -136,6 +137,8 @@ public class Web2ActivityTest {
         assertTrue(device.getString("dimensions").matches("\\d+_\\d+"));
         assertEquals("204", call(a, "getLocationHandler", null).getString("state_code"));
         assertEquals("200", call(a, "fooHandler", "x").getString("status_code"));
+        assertEquals("200", call(a, "showNativeVideoHandler", "{\"videoUrl\":\"" + host + "/video/5\",\"top\":10,"
+                + "\"left\":0,\"width\":320,\"height\":180}").getString("state_code"));
 
         // navigation buttons become the toolbar's menu; choosing one tells the page
         assertEquals("200", call(a, "navCtlHandler", "{\"button\":[{\"name\":\"分享\"},{\"name\":\"收藏\"}]}")
@@ -187,6 +190,7 @@ public class Web2ActivityTest {
         sensors.addSensor(accelerometer);
 
         assertEquals("302", call(a, "openMotionShakeHandler", "{}").getString("state_code"));
+        call(a, "openMotionShakeHandler", "{\"open\":1}");   // the page asks twice
         assertEquals("200", call(a, "openMotionShakeHandler", "{\"open\":1}").getString("state_code"));
         String before = shadowOf(a.webView).getLastEvaluatedJavascript();
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{2f, 3f, 9.8f}).build());
@@ -198,6 +202,17 @@ public class Web2ActivityTest {
 
         assertEquals("200", call(a, "openMotionShakeHandler", "{\"open\":0}").getString("state_code"));
         assertTrue(sensors.getListeners().isEmpty());
+    }
+
+    @Test
+    public void noNetworkImageShowsOnlyAfterAFailedLoad() {
+        Web2Activity a = open("url", host + "/page/guide");
+        WebViewClient client = shadowOf(a.webView).getWebViewClient();
+        client.onReceivedError(a.webView, -2, "offline", host + "/page/guide");
+        client.onPageFinished(a.webView, host + "/page/guide");
+        assertEquals(View.VISIBLE, a.no_network.getVisibility());
+        client.onPageFinished(a.webView, host + "/page/guide");   // the refresh loads
+        assertEquals(View.GONE, a.no_network.getVisibility());
     }
 
     @Test
