@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -86,6 +89,15 @@ public class NewsListActivityTest {
         Intent video = shadowOf(a).getNextStartedActivity();
         assertEquals(Web2Activity.class.getName(), video.getComponent().getClassName());
         assertEquals("5", video.getStringExtra("type"));
+    }
+
+    @Test
+    public void aScreenStoppedWhileLoadingShowsTheListWhenBack() {
+        Backend.on(NEWS, r -> json(items(1, 3)).setBodyDelay(500, TimeUnit.MILLISECONDS));
+        ActivityController<NewsListActivity> screen = Robolectric.buildActivity(NewsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra("area_id", "2")).setup();
+        screen.pause().stop().restart().start().resume();
+        row(screen.get(), screen.get().findViewById(R.id.rv_newslist), 3, 0);
     }
 
     @Test

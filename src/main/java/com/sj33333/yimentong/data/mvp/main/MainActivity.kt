@@ -172,10 +172,10 @@ class MainActivity : BaseActivity(), MainContract.View {
             .add("versionCode", DeviceUtils.getVersionCode(this).toString())
 
     /**
-     * Pending requests are cancelled whenever the screen stops.
+     * Pending requests are cancelled when the screen is destroyed; a stopped screen finishes them.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         mPresenter.unsubscribe()
     }
 }

@@ -132,10 +132,10 @@ class MinyiNoRepliedFragment : BaseFragment(), MinyiFragmentView {
     }
 
     /**
-     * Presenter work is released every time the fragment stops.
+     * Presenter work is released when the fragment's view is destroyed.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mPresenter.unsubscribe()
     }
 

@@ -143,11 +143,11 @@ class MinyiRepliedFragment : BaseFragment(), MinyiFragmentView {
     }
 
     /**
-     * Disposing pending requests on stop keeps late results from touching views that may no longer
-     * be shown.
+     * Disposing pending requests with the view keeps late results from touching views that are
+     * gone; a fragment that is only stopped finishes its refresh.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mPresenter.unsubscribe()
     }
 }

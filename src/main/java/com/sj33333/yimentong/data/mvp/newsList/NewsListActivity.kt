@@ -183,9 +183,10 @@ class NewsListActivity : BaseActivity(), NewsListContract.View {
                 .inject(this)
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Disposes pending list requests so their callbacks do not reach a stopped screen.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Disposes pending list requests so their callbacks do not reach a destroyed screen; a
+        // screen that is only stopped finishes its refresh.
         mPresenter.unsubscribe()
     }
 }

@@ -166,15 +166,19 @@ class NoteListActivity : BaseActivity(), NoteListContract.View {
     }
 
     /**
-     * Requests are dropped and both dialogs closed whenever the screen stops.
+     * Both dialogs are closed whenever the screen stops; requests are dropped when it is destroyed.
      */
     override fun onStop() {
         super.onStop()
-        mPresenter.unsubscribe()
         mEditDialog.dismiss()
         if (mChooseDialog!=null) {
             mChooseDialog?.dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.unsubscribe()
     }
 
 

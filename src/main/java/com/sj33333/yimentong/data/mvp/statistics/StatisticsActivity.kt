@@ -258,9 +258,9 @@ class StatisticsActivity : BaseActivity() ,StatisticsContract.View{
     }
 
 
-    override fun onStop() {
-        super.onStop()
-        // Requests still running when the screen is hidden are cancelled here.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Requests still running when the screen is destroyed are cancelled here.
         mPresenter.unsubscribe()
     }
 
