@@ -49,7 +49,7 @@ public class ExcelActivity extends AppCompatActivity {
 
     /**
      * Static, holding only a weak reference, so a pending message doesn't keep a finished activity
-     * alive. Messages for a collected activity are dropped.
+     * alive. Messages for a destroyed or collected activity are dropped.
      */
     private static class MyHandler extends Handler {
         private WeakReference<ExcelActivity> weakReference;
@@ -61,7 +61,7 @@ public class ExcelActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             ExcelActivity ac = weakReference.get();
-            if (ac == null)
+            if (ac == null || ac.isDestroyed())
                 return;
             switch (msg.what) {
                 // Sent by the download thread only after the file is fully written. It runs on the
@@ -69,6 +69,11 @@ public class ExcelActivity extends AppCompatActivity {
                 case 1111:
                     ac.unLoading();
                     ac.displayFile(tempFileName);
+                    break;
+                // Sent by the download thread when the copy failed.
+                case 1112:
+                    ac.unLoading();
+                    SJExApi.toast(ac, "下载失败");
                     break;
             }
         }
@@ -130,6 +135,8 @@ public class ExcelActivity extends AppCompatActivity {
                             boolean writtenToDisk = writeFileToSDCard(response.body(), tempFileName);
                             if (writtenToDisk) {
                                 handler.sendEmptyMessage(1111);
+                            } else {
+                                handler.sendEmptyMessage(1112);
                             }
                         }
                     }).start();

@@ -48,8 +48,8 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
     private static final String tag = "X5FileReaderActivity";
     private Context context = this;
     private Activity activity = this;
-    private static TbsReaderView mTbsReaderView;
-    public static PdfProgressView progressView;
+    private TbsReaderView mTbsReaderView;
+    public PdfProgressView progressView;
     public static float progress = 1;
     private
     String finalPdfFile;
@@ -162,7 +162,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                SJExApi.toast(context, "加载失败,请重试!");
             }
         });
     }
@@ -253,6 +253,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 throwable.printStackTrace();
+                SJExApi.toast(context, "加载失败,请重试!");
             }
         });
     }
@@ -278,7 +279,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
                         }
                     }
 
-                    final String title=parseFormat(parseName(bean.getPdf_url()));
+                    final String title=parseName(bean.getPdf_url());
                     final String s = pdfDir + File.separator + title + ".pdf"; // 存储地址
                     final String pdfFile = pdfDir + File.separator
                             + parseName(bean.getPdf_url());
@@ -311,6 +312,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                     throwable.printStackTrace();
+                    SJExApi.toast(context, "加载失败,请重试!");
             }
         });
 
@@ -340,6 +342,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
 
                         @Override
                         public void onError(okhttp3.Call call, Exception e, int i) {
+                            new File(pdfDir, finalTitle).delete();
                             SJExApi.toast(context, "PDF文件下载失败");
                             e.printStackTrace();
                         }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
@@ -103,5 +105,21 @@ public class ExcelActivityTest {
         assertFalse(cut.isShowing());
         assertEquals(0, downloads().length);
         assertNull(reader((ViewGroup) missing.findViewById(R.id.excel_root)));
+
+        Backend.on("/files/half.xlsx", r -> new MockResponse().setBody(new okio.Buffer().write(SHEET))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        open("/files/half.xlsx");
+        Dialog half = ShadowDialog.getLatestDialog();
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(half.isShowing());
+    }
+
+    @Test
+    public void closedWhileDownloadingDropsTheResult() throws Exception {
+        Backend.on("/files/slow.xlsx", r -> new MockResponse().setHeadersDelay(300, TimeUnit.MILLISECONDS).setBody("a"));
+        open("/files/slow.xlsx").pause().stop().destroy();
+        Backend.waitFor(() -> downloads().length == 1 && downloads()[0].length() == 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -100,7 +101,7 @@ public class X5FileReaderActivityTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "AAApdf/report.pdf");
         assertArrayEquals(PDF, Files.readAllBytes(saved.toPath()));
         assertTrue(reader(a).startsWith("report.pdf\n"));
-        assertEquals(View.GONE, X5FileReaderActivity.progressView.getVisibility());
+        assertEquals(View.GONE, a.progressView.getVisibility());
 
         // opened again, the stored copy is shown without a second download
         PDFUtil.handlePdfByX5(from, "4", "年度数据报告");
@@ -126,6 +127,7 @@ public class X5FileReaderActivityTest {
         PDFUtil.handlePdfByX5(from, 7, true, "回忆");
         X5FileReaderActivity memory = open();
         Backend.waitFor(() -> reader(memory) != null);
+        assertTrue(reader(memory).startsWith("report.pdf\n"));
         Backend.next("/index.php/v2/api/News/7");
         assertEquals(1, downloads.get());
     }
@@ -154,5 +156,16 @@ public class X5FileReaderActivityTest {
         X5FileReaderActivity failed = open();
         Backend.waitFor(() -> "PDF文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(reader(failed));
+
+        // a download cut off midway leaves no file that a later open would take as the PDF
+        Backend.on("/files/cut.pdf", r -> new MockResponse().setBody(new okio.Buffer().write(PDF))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        Backend.on("/index.php/News/newsDetail/", r -> Backend.json("{\"status\":1,\"data\":[{\"pdf_name\":\""
+                + url("/files/cut.pdf") + "\"}]}"));
+        int toasts = ShadowToast.shownToastCount();
+        PDFUtil.handlePdfByX5(from, "6");
+        open();
+        Backend.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "AAApdf/cut.pdf").exists());
     }
 }
