@@ -218,7 +218,7 @@ public class QuestionDetail2Activity extends AppCompatActivity {
      * the user confirms.
      */
     private void endQuest() {
-        String token = SJExApi.accord(context, "token");
+        String token = SJExApi.getSP(context, "token");
         if (TextUtils.isEmpty(token)) {
             Toast.makeText(context, "未登录不能结束该话题", Toast.LENGTH_SHORT).show();
         } else {

@@ -52,7 +52,7 @@ public class DeviceUtils {
         // An empty ANDROID_ID, or this one fixed value, is replaced by a UUID kept in storage
         // under "uuuuuu".
         if (TextUtils.isEmpty(android_id) || android_id.equals("9774d56d682e549c")) {
-            String sjUUID = SJExApi.accord(context, "uuuuuu");
+            String sjUUID = SJExApi.getSP(context, "uuuuuu");
             if (!TextUtils.isEmpty(sjUUID)) {
                 android_id = sjUUID;
             } else {

@@ -161,7 +161,7 @@ public class PictureSets2Activity extends AppCompatActivity {
      * 请求正常新闻图集数据
      */
     public void refreshPicture(String newsid, boolean notice) {
-        PostData mapp = new PostData().add("news_id", newsid).add("token", SJExApi.accord(context, "token"));
+        PostData mapp = new PostData().add("news_id", newsid).add("token", SJExApi.getSP(context, "token"));
         if (notice) {
             // "is_notice" is sent as "1" only when notice is true. Otherwise the key is left out
             // entirely.

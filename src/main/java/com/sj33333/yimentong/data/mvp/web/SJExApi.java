@@ -49,7 +49,7 @@ public class SJExApi {
     }
 
     /** The stored value of key, "" when there is none. */
-    public static String accord(Context context, String key) {
+    public static String getSP(Context context, String key) {
         return sp(context).getString(key, "");
     }
 

@@ -26,6 +26,6 @@ public class SJExHrAndPr {
     }
 
     public static String getToken(Context context) {
-        return SJExApi.accord(context, "token");
+        return SJExApi.getSP(context, "token");
     }
 }

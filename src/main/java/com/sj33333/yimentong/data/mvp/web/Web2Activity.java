@@ -183,7 +183,7 @@ public class Web2Activity extends AppCompatActivity {
                 webView.reload();
             }
         });
-        SJExApi.accord(context,"current_id");
+        SJExApi.getSP(context,"current_id");
     }
 
     @SuppressLint("JavascriptInterface")
@@ -214,9 +214,9 @@ public class Web2Activity extends AppCompatActivity {
                     setTitle(title);
                     if (is_notice) {
                         String ip = SJExApi.getHostNoti(context);
-                        type1Url = ip+"app/notice/info/" + newsId+"/"+SJExApi.accord(context,"area_id")+"/"+DeviceUtils.getUUID(context);
+                        type1Url = ip+"app/notice/info/" + newsId+"/"+SJExApi.getSP(context,"area_id")+"/"+DeviceUtils.getUUID(context);
                     } else {
-                        type1Url = SJExApi.getHost(context) + "News/newsshow?news_id=" + newsId+"&color_value=1C1929"+"&area_id="+SJExApi.accord(context,"area_id");
+                        type1Url = SJExApi.getHost(context) + "News/newsshow?news_id=" + newsId+"&color_value=1C1929"+"&area_id="+SJExApi.getSP(context,"area_id");
                     }
                     if (!TextUtils.isEmpty(type1Url)) {
                         webView.loadUrl(type1Url, map);

@@ -194,9 +194,9 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
         if (id == null) return;
         PostData postData = new PostData();
         postData.add("news_id", id);
-        if (!TextUtils.isEmpty(SJExApi.accord(context, "token"))) {
-            Logger.e(SJExApi.accord(context, "token"));
-            postData.add("token", SJExApi.accord(context, "token"));
+        if (!TextUtils.isEmpty(SJExApi.getSP(context, "token"))) {
+            Logger.e(SJExApi.getSP(context, "token"));
+            postData.add("token", SJExApi.getSP(context, "token"));
         }
         Session.sjRetrofit2.newsDetail(SJExHrAndPr.handlePdfHeader(context), postData.getMap()).enqueue(new Callback<String>() {
             @Override
