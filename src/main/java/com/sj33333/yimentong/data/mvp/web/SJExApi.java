@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.sj33333.yimentong.data.Session;
 import com.sj33333.yimentong.data.model.GlobalValues;
-import com.sj33333.yimentong.data.util.UtilKtKt;
+import com.sj33333.yimentong.data.util.UtilKt;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class SJExApi {
     }
 
     public static Map<String, String> getHeaderMap(Context context) {
-        return UtilKtKt.getHeaderMapU(context);
+        return UtilKt.getHeaderMapU(context);
     }
 
     public static Map<String, String> getHeaderMapV3(Context context) {

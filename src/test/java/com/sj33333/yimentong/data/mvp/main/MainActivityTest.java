@@ -18,7 +18,7 @@ import com.sj33333.yimentong.data.mvp.SplashActivityTest;
 import com.sj33333.yimentong.data.mvp.login.LoginActivity;
 import com.sj33333.yimentong.data.mvp.statistics.StatisticsActivity;
 import com.sj33333.yimentong.data.mvp.usercenter.UserCenterActivity;
-import com.sj33333.yimentong.data.util.UtilKtKt;
+import com.sj33333.yimentong.data.util.UtilKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +55,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         Backend.reset();
         config = SplashActivityTest.storeLogin();
-        UtilKtKt.getUser(RuntimeEnvironment.getApplication());
+        UtilKt.getUser(RuntimeEnvironment.getApplication());
         Backend.on(UPDATE, r -> Backend.json("{\"status\":\"0\",\"info\":\"当前已是最新版本\"}"));
         Backend.on(COUNT, r -> Backend.json(COUNTS));
     }

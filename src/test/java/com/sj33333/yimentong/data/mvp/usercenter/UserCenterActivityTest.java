@@ -13,7 +13,7 @@ import com.sj33333.yimentong.data.Backend;
 import com.sj33333.yimentong.data.R;
 import com.sj33333.yimentong.data.mvp.SplashActivityTest;
 import com.sj33333.yimentong.data.mvp.login.LoginActivity;
-import com.sj33333.yimentong.data.util.UtilKtKt;
+import com.sj33333.yimentong.data.util.UtilKt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class UserCenterActivityTest {
     public void setUp() throws Exception {
         Backend.reset();
         config = SplashActivityTest.storeLogin();
-        UtilKtKt.getUser(RuntimeEnvironment.getApplication());
+        UtilKt.getUser(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(UserCenterActivity.class).setup();
         centre = controller.get();
     }
