@@ -81,3 +81,10 @@ abstract class BaseFragment : Fragment() {
 
 
 }
+
+/**
+ * Inflates with this group's layout params without attaching, leaving the add to the caller.
+ */
+fun ViewGroup.inflate(layoutId: Int): View {
+    return LayoutInflater.from(context).inflate(layoutId, this, false)
+}

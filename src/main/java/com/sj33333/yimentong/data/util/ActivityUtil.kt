@@ -1,6 +1,7 @@
 package com.sj33333.yimentong.data.util
 
 import android.app.Activity
+import android.content.Intent
 
 class ActivityUtil {
     companion object {
@@ -10,4 +11,28 @@ class ActivityUtil {
          */
         var activityList = ArrayList<Activity>()
     }
+}
+
+/**
+ * Records the given activity, then starts the intent from the receiver.
+ */
+fun Activity.addActivity(activity: Activity, intent: Intent) {
+    ActivityUtil.activityList.add(activity)
+    startActivity(intent)
+}
+/**
+ * Removes the argument from the list but finishes the receiver.
+ */
+fun Activity.finishActivity(activity: Activity) {
+    ActivityUtil.activityList.remove(activity)
+    finish()
+}
+/**
+ * Finishes every recorded activity, then empties the list.
+ */
+fun Activity.finishAllActivity() {
+    for (activity in ActivityUtil.activityList) {
+        activity.finish()
+    }
+    ActivityUtil.activityList.clear()
 }
