@@ -874,22 +874,22 @@ public class Web2Activity extends AppCompatActivity {
     }
 
     private class MoreButtonAdapter2 extends BaseAdapter {
-        private ArrayList<Object> buttonList22 = new ArrayList<>();
+        private ArrayList<Object> buttonList = new ArrayList<>();
         private LayoutInflater mInflater = null;
 
         private MoreButtonAdapter2(ArrayList<Object> buttonList, Context context) {
-            buttonList22 = buttonList;
+            this.buttonList = buttonList;
             mInflater = LayoutInflater.from(context);
         }
 
         @Override
         public int getCount() {
-            return buttonList22.size();
+            return buttonList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return buttonList22.get(position);
+            return buttonList.get(position);
         }
 
         @Override
@@ -950,21 +950,21 @@ public class Web2Activity extends AppCompatActivity {
         @SuppressLint("InflateParams")
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            final TextView view2;
+            final TextView buttonView;
             try {
                 final String data = getItem(i).toString();
                 JSONObject jsonObject = new JSONObject(data);
-                view2 = (TextView) mInflater.inflate(R.layout.item_more_button_listview, null);
-                view2.setHeight(ConvertUtils.dp2px(40.0f));
+                buttonView = (TextView) mInflater.inflate(R.layout.item_more_button_listview, null);
+                buttonView.setHeight(ConvertUtils.dp2px(40.0f));
 
-                view2.setText(jsonObject.getString("name"));
-                view2.setOnClickListener(new View.OnClickListener() {
+                buttonView.setText(jsonObject.getString("name"));
+                buttonView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mMoreButtonLayout.setVisibility(View.GONE);
                         webView.callHandler("navBtnCatchHandler", data, new CallBackFunction() {
                             @Override
-                            public void onCallBack(String s) {
+                            public void onCallBack(String data) {
 
                             }
                         });
@@ -973,7 +973,7 @@ public class Web2Activity extends AppCompatActivity {
             } catch (Exception ex) {
                 return null;
             }
-            return view2;
+            return buttonView;
         }
 
     }
@@ -997,9 +997,9 @@ public class Web2Activity extends AppCompatActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (s.startsWith("tel:")) {
-                    phone = s;
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url.startsWith("tel:")) {
+                    phone = url;
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("确定要拨打吗？");
                     builder.setMessage(phone.substring(4));
@@ -1012,8 +1012,8 @@ public class Web2Activity extends AppCompatActivity {
                             } else {
                                 rxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(new Consumer<Boolean>() {
                                     @Override
-                                    public void accept(Boolean aBoolean) throws Exception {
-                                        if (aBoolean) {
+                                    public void accept(Boolean granted) throws Exception {
+                                        if (granted) {
                                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(phone));
                                             startActivity(intent);
                                         }
@@ -1029,25 +1029,25 @@ public class Web2Activity extends AppCompatActivity {
                         }
                     });
                     builder.create().show();
-                } else if (s.startsWith("shengjie://")) {
+                } else if (url.startsWith("shengjie://")) {
                     return true;
-                } else if (s.contains("mqqwpa://im/chat?")) {
-                    String[] array = s.split("&");
+                } else if (url.contains("mqqwpa://im/chat?")) {
+                    String[] array = url.split("&");
                     String qq = null;
                     if (array.length > 1) {
                         qq = array[1].replace("uin=", "");
                     }
                     if (isQQAvailable(context)) {
-                        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
-                        Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent4.setAction(Intent.ACTION_VIEW);
-                        context.startActivity(intent4);
+                        String qqChatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(qqChatUrl));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.setAction(Intent.ACTION_VIEW);
+                        context.startActivity(intent);
                     } else {
                         SJExApi.toast(context, "未安装QQ客户端");
                     }
                 } else {
-                    return super.shouldOverrideUrlLoading(webView, s);
+                    return super.shouldOverrideUrlLoading(webView, url);
                 }
                 return true;
             }
@@ -1158,8 +1158,8 @@ public class Web2Activity extends AppCompatActivity {
         return (int) (dpValue * scale + 0.5f);
     }
 
-    private void setTitle(String s) {
-        toolbar_title.setText(s);
+    private void setTitle(String title) {
+        toolbar_title.setText(title);
         toolbar_title.setSingleLine();
         toolbar_title.setEllipsize(TextUtils.TruncateAt.END);
         setSupportActionBar(toolbar);
@@ -1200,9 +1200,9 @@ public class Web2Activity extends AppCompatActivity {
                 ex.printStackTrace();
             }
         } else if (buttonList.size() > 1) {
-            for (Object i : buttonList) {
+            for (Object button : buttonList) {
                 try {
-                    menu.add(new JSONObject(i.toString()).getString("name"))
+                    menu.add(new JSONObject(button.toString()).getString("name"))
                             .setVisible(true).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1221,12 +1221,12 @@ public class Web2Activity extends AppCompatActivity {
                 finish();
             }
         }
-        for (Object i : buttonList) {
+        for (Object button : buttonList) {
             JSONObject jsonObject;
             String name;
             String title;
             try {
-                jsonObject = new JSONObject(i.toString());
+                jsonObject = new JSONObject(button.toString());
                 name = jsonObject.getString("name");
                 title = (String) item.getTitle();
                 if (name.equals(title)) {
