@@ -21,16 +21,16 @@ public class WebController {
         // server first), 4 PDF. Any other value does nothing.
         final String title=towhere.getTitle();
         final int id = towhere.getId();
-        final int style = towhere.getType_id();
+        final int typeId = towhere.getType_id();
 
-        Log.e("style", style+"");
+        Log.e("style", typeId+"");
         Log.e("id", id+"");
-        switch (style) {
+        switch (typeId) {
             case 1:
                 Intent intent=new Intent(context,Web2Activity.class);
                 // Here "type" and "news_id" are strings, but case 2 puts news_id as an int.
                 // Receivers must read each one with the matching getter.
-                intent.putExtra("type", style+"");
+                intent.putExtra("type", typeId+"");
                 intent.putExtra("is_notice", true);
                 intent.putExtra("news_id", id+"");
                 intent.putExtra("title",title);
@@ -51,19 +51,19 @@ public class WebController {
                 Session.sjRetrofit.getMessageItem(id,SJExApi.getHeaderMapV3(context)).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        MsgLinkBean bb = null;
+                        MsgLinkBean bean = null;
                         try {
                             // A body that fails to parse returns silently. A null body yields null
                             // and shows the "no data" toast.
-                            bb = SJExApi.getGson().fromJson(response.body(), MsgLinkBean.class);
+                            bean = SJExApi.getGson().fromJson(response.body(), MsgLinkBean.class);
                         }catch (Exception e) {
                             e.printStackTrace();
                             return;
                         }
 
-                        if (response.code()== 200 && bb!=null) {
+                        if (response.code()== 200 && bean!=null) {
                             Intent intent = new Intent(context,Web2Activity.class);
-                            intent.putExtra("url", bb.getLink());
+                            intent.putExtra("url", bean.getLink());
                             intent.putExtra("title", title);
                             context.startActivity(intent);
                         }else{
@@ -83,17 +83,17 @@ public class WebController {
                 Session.sjRetrofit.getMessageItem(id,SJExApi.getHeaderMapV3(context)).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        MsgVideoBean bb = null;
+                        MsgVideoBean bean = null;
                         try {
-                            bb = SJExApi.getGson().fromJson(response.body(), MsgVideoBean.class);
+                            bean = SJExApi.getGson().fromJson(response.body(), MsgVideoBean.class);
                         }catch (Exception e) {
                             e.printStackTrace();
                             return;
                         }
 
-                        if (response.code()== 200 && bb!=null) {
+                        if (response.code()== 200 && bean!=null) {
                             Intent intent = new Intent(context,Web2Activity.class);
-                            intent.putExtra("url", bb.getVideo_link());
+                            intent.putExtra("url", bean.getVideo_link());
                             // No title is passed for videos.
                             context.startActivity(intent);
                         }else{
