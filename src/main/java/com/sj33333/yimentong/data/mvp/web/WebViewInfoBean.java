@@ -32,13 +32,13 @@ public class WebViewInfoBean {
      */
     public static String getVersionCode(Context context) {
         PackageManager pm = context.getPackageManager();
-        String s = "";
+        String versionCode = "";
         try {
-            s = String.valueOf(pm.getPackageInfo(context.getPackageName(), 0).versionCode);
+            versionCode = String.valueOf(pm.getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (Exception e) {
 
         }
-        return s;
+        return versionCode;
     }
 
     /**
@@ -46,20 +46,20 @@ public class WebViewInfoBean {
      */
     public static String getVersionName(Context context) {
         PackageManager pm = context.getPackageManager();
-        String s = "";
+        String versionName = "";
         try {
-            s = pm.getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = pm.getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
 
         }
-        return s;
+        return versionName;
     }
 
     /**
      * 读取页面信息
      */
     public static String getPageInfo() {
-        String s;
+        String pageInfo;
         JSONObject mWebJson = null;
         try {
             mWebJson = new JSONObject();
@@ -70,18 +70,18 @@ public class WebViewInfoBean {
             mWebJson.put("title", null);
             mWebJson.put("cover", null);
             mWebJson.put("description", null);
-            s = mWebJson.toString();
+            pageInfo = mWebJson.toString();
         } catch (Exception e) {
-            s = sStatusCode302;
+            pageInfo = sStatusCode302;
         }
-        return s;
+        return pageInfo;
     }
 
     /**
      * 读取设备信息
      */
     public static String getDeviceInfo(Context context) {
-        String s;
+        String deviceInfo;
         try {
             JSONObject json_device = new JSONObject();
             json_device.put("state_code", "200");
@@ -91,23 +91,23 @@ public class WebViewInfoBean {
             json_device.put("device_model", DeviceUtils.getModel());
             // The value is formatted as width_height, for example "1080_1920".
             json_device.put("dimensions", ScreenUtils.getScreenWidth() + "_" + ScreenUtils.getScreenHeight());
-            s = json_device.toString();
+            deviceInfo = json_device.toString();
         } catch (Exception e) {
-            s = sStatusCode302;
+            deviceInfo = sStatusCode302;
         }
-        return s;
+        return deviceInfo;
     }
 
     /**
      * 读取经纬度
      */
     public static String getLatAndLng(Context context) {
-        String sStatusCode;
+        String reply;
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // Returns 204 only when both fine and coarse location are denied. Either permission alone
         // is enough to continue.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            sStatusCode = sStatusCode204;
+            reply = sStatusCode204;
         }else {
             // Only the network provider's cached fix is read and no new fix is requested. With no
             // cached fix the reply is 204.
@@ -122,28 +122,28 @@ public class WebViewInfoBean {
                     mLocationJson.put("lng", longitude);
                     // The address is always empty.
                     mLocationJson.put("address", "");
-                    sStatusCode = mLocationJson.toString();
+                    reply = mLocationJson.toString();
                 } catch (Exception e) {
-                    sStatusCode = sStatusCode302;
+                    reply = sStatusCode302;
                 }
             } else {
-                sStatusCode = sStatusCode204;
+                reply = sStatusCode204;
             }
         }
-        return sStatusCode;
+        return reply;
     }
 
     /**
      * 读取网络状态
      */
     public static String getNetworkType(Context context){
-        String s = "";
+        String networkInfo = "";
         try {
             JSONObject mNetworkJson = new JSONObject();
             mNetworkJson.put("state_code","200");
-            NetworkUtils.NetworkType what = NetworkUtils.getNetworkType();
+            NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
             // Types not listed, including unknown ones, are reported as "none".
-            switch (what){
+            switch (networkType){
                 case NETWORK_WIFI:
                     mNetworkJson.put("network_type","wifi");
                     break;
@@ -163,11 +163,11 @@ public class WebViewInfoBean {
                     mNetworkJson.put("network_type","none");
                     break;
             }
-            s = mNetworkJson.toString();
+            networkInfo = mNetworkJson.toString();
         }catch (Exception e){
-            s = sStatusCode302;
+            networkInfo = sStatusCode302;
         }
-        return s;
+        return networkInfo;
     }
 
     /**
