@@ -183,7 +183,6 @@ public class Web2Activity extends AppCompatActivity {
                 webView.reload();
             }
         });
-        SJExApi.getSP(context,"current_id");
     }
 
     @SuppressLint("JavascriptInterface")
@@ -627,8 +626,7 @@ public class Web2Activity extends AppCompatActivity {
                                         }
                                         sndPool.play(loadSound.get(0), 1f, 1f, 0, 0, 1.2f);
                                         webView.callHandler("motionShakeHandler", "yes", null);
-                                        final Handler handler1 = new Handler();
-                                        handler1.postDelayed(new Runnable() {
+                                        new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (mVibrator != null)
@@ -1041,7 +1039,6 @@ public class Web2Activity extends AppCompatActivity {
                         String qqChatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(qqChatUrl));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setAction(Intent.ACTION_VIEW);
                         context.startActivity(intent);
                     } else {
                         SJExApi.toast(context, "未安装QQ客户端");
