@@ -73,7 +73,7 @@ public class DeviceUtils {
 
 
     public static String readUUID(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("congfig", 0);
+        SharedPreferences prefs = context.getSharedPreferences("congfig", Context.MODE_PRIVATE);
         // With nothing stored under "openudid", this falls back to getUUID and stores it there.
         String uuid = prefs.getString("openudid", null);
         if (uuid == null) {

@@ -1037,7 +1037,7 @@ public class Web2Activity extends AppCompatActivity {
                     }
                     if (isQQAvailable(context)) {
                         String qqChatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(qqChatUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qqChatUrl));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent);
                     } else {

@@ -11,6 +11,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.net.HttpURLConnection;
+
 public class WebController {
 
     /**
@@ -61,7 +63,7 @@ public class WebController {
                             return;
                         }
 
-                        if (response.code()== 200 && bean!=null) {
+                        if (response.code() == HttpURLConnection.HTTP_OK && bean!=null) {
                             Intent intent = new Intent(context,Web2Activity.class);
                             intent.putExtra("url", bean.getLink());
                             intent.putExtra("title", title);
@@ -91,7 +93,7 @@ public class WebController {
                             return;
                         }
 
-                        if (response.code()== 200 && bean!=null) {
+                        if (response.code() == HttpURLConnection.HTTP_OK && bean!=null) {
                             Intent intent = new Intent(context,Web2Activity.class);
                             intent.putExtra("url", bean.getVideo_link());
                             // No title is passed for videos.

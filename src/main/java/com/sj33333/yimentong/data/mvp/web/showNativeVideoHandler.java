@@ -14,6 +14,7 @@ import com.sj33333.yimentong.data.jsbridge.BridgeWebView;
 import com.sj33333.yimentong.data.jsbridge.CallBackFunction;
 
 import fm.jiecao.jcvideoplayer_lib.JCUtils;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.Map;
@@ -41,7 +42,7 @@ public class showNativeVideoHandler implements BridgeHandler {
                 Object index = dataMap.get("index");
                 if (videoUrl != null && width != null && height != null && top != null && left != null ) {
                     JCVideoPlayerStandard webVieo = new JCVideoPlayerStandard(context);
-                    webVieo.setUp(videoUrl.toString(), 1, title == null ? "" : title.toString());
+                    webVieo.setUp(videoUrl.toString(), JCVideoPlayer.SCREEN_LAYOUT_LIST, title == null ? "" : title.toString());
                     if (bgImgUrl != null) {
                         Glide.with(context)
                                 .load(bgImgUrl.toString())
