@@ -87,7 +87,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
                     ViewGroup.LayoutParams.MATCH_PARENT, dp2px(context, 3)));
             progressView.setProgress(1);
             rlRoot.addView(progressView);
-            handlePdfForNews2(this, getIntent().getIntExtra("id",-1));
+            handlePdfForMemory(this, getIntent().getIntExtra("id",-1));
         }else{
             if (TextUtils.isEmpty(newsID)) {
                 SJExApi.toast(context, "文件资源信息不存在，无法下载");
@@ -257,7 +257,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
             }
         });
     }
-    public void handlePdfForNews2(Activity context,int id) {
+    public void handlePdfForMemory(Activity context,int id) {
         Session.sjRetrofit.memoryDataItem(SJExApi.getHeaderMapV3(context),id).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call,final  Response<String> response) {
