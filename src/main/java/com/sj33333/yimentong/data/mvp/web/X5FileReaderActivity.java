@@ -220,7 +220,6 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
                         }
                     }
 
-                    final String s = pdfDir + File.separator + bean.data.get(0).title + ".pdf"; // 存储地址
                     final String pdfFile = pdfDir + File.separator
                             + parseName(bean.data.get(0).pdf_name);
                     final File filePdf = new File(pdfFile); // 源文件
@@ -280,7 +279,6 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
                     }
 
                     final String title=parseName(bean.getPdf_url());
-                    final String s = pdfDir + File.separator + title + ".pdf"; // 存储地址
                     final String pdfFile = pdfDir + File.separator
                             + parseName(bean.getPdf_url());
                     final File filePdf = new File(pdfFile); // 源文件
