@@ -401,8 +401,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
         webView.setLayerType(View.LAYER_TYPE_NONE, null);
         WebSettings webSettings = webView.getSettings();
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        WebSettings webSettings2 = webView.getSettings();
-        webSettings2.setUserAgentString(webSettings2.getUserAgentString() + " developer/sjapp platform/yimentong version/" + WebViewInfoBean.getVersionCode(context));
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + " developer/sjapp platform/yimentong version/" + WebViewInfoBean.getVersionCode(context));
         // Set HTML Support
         webSettings.setDomStorageEnabled(true);
         // setUseWideViewPort 缩放数量
