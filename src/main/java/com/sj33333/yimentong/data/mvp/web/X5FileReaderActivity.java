@@ -29,7 +29,6 @@ import com.sj33333.yimentong.data.logger.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
@@ -324,7 +323,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
                 title = String.valueOf(System.currentTimeMillis());
             }
             final String finalTitle = title;
-            ((GetBuilder) OkHttpUtils.get().url(downloadUrl)).headers(SJExApi.getHeaderMap(context))
+            OkHttpUtils.get().url(downloadUrl).headers(SJExApi.getHeaderMap(context))
                     .build()
                     .execute(new FileCallBack(pdfDir, finalTitle) {
                         @Override
