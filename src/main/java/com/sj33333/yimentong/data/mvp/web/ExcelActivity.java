@@ -103,7 +103,7 @@ public class ExcelActivity extends AppCompatActivity {
 
         mTbsReaderView = new TbsReaderView(this, new TbsReaderView.ReaderCallback() {
             @Override
-            public void onCallBackAction(Integer integer, Object o, Object o2) {
+            public void onCallBackAction(Integer actionType, Object args, Object result) {
             }
         });
         excelRoot.addView(mTbsReaderView, new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
