@@ -83,7 +83,7 @@ public class ExcelActivity extends AppCompatActivity {
     private String downloadPath;
     private ProgressDialog dialog1;
     private static String tempFileName;
-    private File futureStudioIconFile;
+    private File downloadedFile;
 
     private static TbsReaderView mTbsReaderView;
     @InjectView(R.id.excel_root)
@@ -194,7 +194,7 @@ public class ExcelActivity extends AppCompatActivity {
      */
     private boolean writeFileToSDCard(ResponseBody responseBody, String path) {
         try {
-            futureStudioIconFile = new File(path);
+            downloadedFile = new File(path);
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
@@ -205,7 +205,7 @@ public class ExcelActivity extends AppCompatActivity {
                 long fileSizeDownloaded = 0;
 
                 inputStream = responseBody.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(downloadedFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -270,8 +270,8 @@ public class ExcelActivity extends AppCompatActivity {
             mTbsReaderView = null;
         }
         // The downloaded copy lives only as long as this activity.
-        if (futureStudioIconFile != null) {
-            futureStudioIconFile.delete();
+        if (downloadedFile != null) {
+            downloadedFile.delete();
         }
 
 
