@@ -81,7 +81,7 @@ public class ExcelActivity extends AppCompatActivity {
 
     private static String extension;
     private String downloadPath;
-    private ProgressDialog dialog1;
+    private ProgressDialog loadingDialog;
     private static String tempFileName;
     private File downloadedFile;
 
@@ -261,9 +261,9 @@ public class ExcelActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The dialog is dismissed before the window goes away.
-        if (dialog1 != null) {
-            dialog1.dismiss();
-            dialog1 = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (mTbsReaderView != null) {
             mTbsReaderView.onStop();
@@ -290,20 +290,20 @@ public class ExcelActivity extends AppCompatActivity {
     }
 
     public void onLoading(Activity activity) {
-        if (dialog1 == null) {
-            dialog1 = new ProgressDialog(activity);
-            dialog1.setMessage("正在下载中");
-            dialog1.setCanceledOnTouchOutside(false);
-            dialog1.setIndeterminate(true);
-            dialog1.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(activity);
+            loadingDialog.setMessage("正在下载中");
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         }
-        dialog1.show();
+        loadingDialog.show();
     }
 
 
     public void unLoading() {
-        if (dialog1 != null) {
-            dialog1.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
