@@ -199,7 +199,7 @@ public class ExcelActivity extends AppCompatActivity {
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 long fileSize = responseBody.contentLength();
                 long fileSizeDownloaded = 0;
@@ -208,13 +208,13 @@ public class ExcelActivity extends AppCompatActivity {
                 outputStream = new FileOutputStream(downloadedFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                     fileSizeDownloaded += read;
                 }
 
