@@ -19,9 +19,9 @@ public class PDFUtil {
         if (TextUtils.isEmpty(news_id)) {
             SJExApi.toast(context, "PDF资源信息不存在");
         } else {
-            Intent tent = new Intent(context, X5FileReaderActivity.class);
-            tent.putExtra("id", news_id);
-            context.startActivity(tent);
+            Intent intent = new Intent(context, X5FileReaderActivity.class);
+            intent.putExtra("id", news_id);
+            context.startActivity(intent);
         }
     }
 
@@ -29,10 +29,10 @@ public class PDFUtil {
         if (TextUtils.isEmpty(news_id)) {
             SJExApi.toast(context, "PDF资源信息不存在");
         } else {
-            Intent tent = new Intent(context, X5FileReaderActivity.class);
-            tent.putExtra("id", news_id);
-            tent.putExtra("title", title);
-            context.startActivity(tent);
+            Intent intent = new Intent(context, X5FileReaderActivity.class);
+            intent.putExtra("id", news_id);
+            intent.putExtra("title", title);
+            context.startActivity(intent);
         }
     }
 
@@ -43,10 +43,10 @@ public class PDFUtil {
         if (TextUtils.isEmpty(news_id)) {
             SJExApi.toast(context, "PDF资源信息不存在");
         } else {
-            Intent tent = new Intent(context, X5FileReaderActivity.class);
-            tent.putExtra("id", news_id);
-            tent.putExtra("noti", isNoti);
-            context.startActivity(tent);
+            Intent intent = new Intent(context, X5FileReaderActivity.class);
+            intent.putExtra("id", news_id);
+            intent.putExtra("noti", isNoti);
+            context.startActivity(intent);
         }
     }
 
@@ -55,22 +55,22 @@ public class PDFUtil {
      * here and as a String for the other overloads.
      */
     public static void handlePdfByX5(Context context, int news_id, boolean is_memory, String title) {
-        Intent tent = new Intent(context, X5FileReaderActivity.class);
-        tent.putExtra("id", news_id);
-        tent.putExtra("is_memory", is_memory);
-        tent.putExtra("title", title);
-        context.startActivity(tent);
+        Intent intent = new Intent(context, X5FileReaderActivity.class);
+        intent.putExtra("id", news_id);
+        intent.putExtra("is_memory", is_memory);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
     }
 
     public static void handlePdfByX5(Context context, String news_id, boolean isNoti, String title) {
         if (TextUtils.isEmpty(news_id)) {
             SJExApi.toast(context, "PDF资源信息不存在");
         } else {
-            Intent tent = new Intent(context, X5FileReaderActivity.class);
-            tent.putExtra("id", news_id);
-            tent.putExtra("title", title);
-            tent.putExtra("noti", isNoti);
-            context.startActivity(tent);
+            Intent intent = new Intent(context, X5FileReaderActivity.class);
+            intent.putExtra("id", news_id);
+            intent.putExtra("title", title);
+            intent.putExtra("noti", isNoti);
+            context.startActivity(intent);
         }
     }
 
