@@ -76,9 +76,9 @@ public class PictureSets2Activity extends AppCompatActivity {
         if (isNotice) {
             // On the notice and memory paths "news_id" must be an int extra. A missing or
             // String-typed extra arrives here as -1.
-            refreshPicture2(intent.getIntExtra("news_id", -1));
+            refreshNoticePictures(intent.getIntExtra("news_id", -1));
         } else if (isMemory) {
-            refreshPicture3(intent.getIntExtra("news_id", -1));
+            refreshMemoryPictures(intent.getIntExtra("news_id", -1));
         } else {
             // On this path "news_id" must be a String extra. An int extra reads as null here.
             String news_id = intent.getStringExtra("news_id");
@@ -96,7 +96,7 @@ public class PictureSets2Activity extends AppCompatActivity {
     /**
      * 请求通知强推消息缩略图数据
      */
-    private void refreshPicture2(int news_id) {
+    private void refreshNoticePictures(int news_id) {
         Session.sjRetrofit.getMessageItem(news_id, SJExApi.getHeaderMapV3(context)).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -111,7 +111,7 @@ public class PictureSets2Activity extends AppCompatActivity {
                     return;
                 }
                 if (response.code() == 200 && msgPicBean != null) {
-                    updateViewByDataPic2(msgPicBean.getImage());
+                    updateViewByMsgPics(msgPicBean.getImage());
                 } else {
                     SJExApi.toast(context, "没有数据");
                 }
@@ -128,8 +128,8 @@ public class PictureSets2Activity extends AppCompatActivity {
     /**
      * 请求时空记忆数据
      */
-    private void refreshPicture3(int news_id) {
-        // Same handling as refreshPicture2, but this endpoint takes the header map as its first
+    private void refreshMemoryPictures(int news_id) {
+        // Same handling as refreshNoticePictures, but this endpoint takes the header map as its first
         // argument.
         Session.sjRetrofit.memoryDataItem(SJExApi.getHeaderMapV3(context),news_id).enqueue(new Callback<String>() {
             @Override
@@ -142,7 +142,7 @@ public class PictureSets2Activity extends AppCompatActivity {
                     return;
                 }
                 if (response.code()==200&&msgPicBean!=null){
-                    updateViewByDataPic2(msgPicBean.getImage());
+                    updateViewByMsgPics(msgPicBean.getImage());
                 }else {
                     SJExApi.toast(context, "没有数据");
                 }
@@ -241,7 +241,7 @@ public class PictureSets2Activity extends AppCompatActivity {
      * Null or empty input leaves the current grid and lists untouched. Descriptions are added
      * as-is, nulls included, so that indices match the URLs.
      */
-    public void updateViewByDataPic2(List<MsgPicBean.ImageBean> data) {
+    public void updateViewByMsgPics(List<MsgPicBean.ImageBean> data) {
         if (data == null || data.size() == 0) return;
         mListPics.clear();
         mListTitles.clear();
