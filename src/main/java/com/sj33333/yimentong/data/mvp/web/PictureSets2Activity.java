@@ -161,13 +161,13 @@ public class PictureSets2Activity extends AppCompatActivity {
      * 请求正常新闻图集数据
      */
     public void refreshPicture(String newsid, boolean notice) {
-        PostData mapp = new PostData().add("news_id", newsid).add("token", SJExApi.getSP(context, "token"));
+        PostData postData = new PostData().add("news_id", newsid).add("token", SJExApi.getSP(context, "token"));
         if (notice) {
             // "is_notice" is sent as "1" only when notice is true. Otherwise the key is left out
             // entirely.
-            mapp.add("is_notice", "1");
+            postData.add("is_notice", "1");
         }
-        Session.sjRetrofit2.newsDetail(SJExHrAndPr.newsDetailHeader(context), mapp.getMap())
+        Session.sjRetrofit2.newsDetail(SJExHrAndPr.newsDetailHeader(context), postData.getMap())
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
