@@ -245,9 +245,9 @@ public class PictureSets2Activity extends AppCompatActivity {
         if (data == null || data.size() == 0) return;
         mListPics.clear();
         mListTitles.clear();
-        for (MsgPicBean.ImageBean i : data) {
-            mListPics.add(i.getUrl());
-            mListTitles.add(i.getDescription());
+        for (MsgPicBean.ImageBean image : data) {
+            mListPics.add(image.getUrl());
+            mListTitles.add(image.getDescription());
         }
         mPictureSetsAdapter = new PictureSetsAdapter(context,data);
         mPictureSetsAdapter.setOnItemClickLitener(new PictureSetsAdapter.OnItemClickLitener() {
