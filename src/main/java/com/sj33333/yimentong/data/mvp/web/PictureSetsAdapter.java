@@ -46,7 +46,7 @@ public class PictureSetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_picturesets, viewGroup, false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Each cell is half the screen width tall, which makes cells roughly square in the
@@ -57,7 +57,7 @@ public class PictureSetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final PictureSetsHolder holder = (PictureSetsHolder) viewHolder;
         // The listener must be set before binding. Without one, items ignore taps.
         if (mOnItemClickLitener != null) {
@@ -65,14 +65,14 @@ public class PictureSetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     // The reported position is the one captured at bind time.
-                    mOnItemClickLitener.onItemClick(holder.itemView, i);
+                    mOnItemClickLitener.onItemClick(holder.itemView, position);
 
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    mOnItemClickLitener.onItemLongClick(holder.itemView, i);
+                    mOnItemClickLitener.onItemLongClick(holder.itemView, position);
                     // Returning true consumes the long press, so no click follows it.
                     return true;
                 }
@@ -80,11 +80,11 @@ public class PictureSetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         if (imagesList != null) {
-            holder.setItemText(imagesList.get(i).getImage_description());
-            holder.setItemImage(imagesList.get(i).getImage());
+            holder.setItemText(imagesList.get(position).getImage_description());
+            holder.setItemImage(imagesList.get(position).getImage());
         } else if (msgImageList != null) {
-            holder.setItemText(msgImageList.get(i).getDescription());
-            holder.setItemImage(msgImageList.get(i).getUrl());
+            holder.setItemText(msgImageList.get(position).getDescription());
+            holder.setItemImage(msgImageList.get(position).getUrl());
         }
     }
 
