@@ -26,10 +26,10 @@ public class PictureSetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * This constructor fills neither list, so getItemCount returns 0.
      */
-    public PictureSetsAdapter(Context context, Map<String, Object> l) {
+    public PictureSetsAdapter(Context context, Map<String, Object> map) {
         this.mContext = context;
         mViewUtils = new ViewUtils(mContext);
-        mList = l;
+        mList = map;
 
     }
 
