@@ -36,10 +36,10 @@ public class PictureSetsHolder extends RecyclerView.ViewHolder{
         mTv.setText(text);
     }
 
-    public void setItemImage(String text) {
+    public void setItemImage(String url) {
         // The thumbnail is requested at 0.6 of the full size. The override caps the decoded image
         // at 500x500 px.
-        Glide.with(mContext).load(text).thumbnail(0.6f).load(text).
+        Glide.with(mContext).load(url).thumbnail(0.6f).load(url).
                 apply(new RequestOptions().override(500, 500)).into(mIv);
     }
 }
