@@ -26,10 +26,10 @@ public class PictureSetsHolder extends RecyclerView.ViewHolder{
      * The item layout must contain both ids. Otherwise findViewById gives null and the setters
      * throw.
      */
-    public static PictureSetsHolder newInstance(View parent, Context context) {
-        ImageView iv = (ImageView) parent.findViewById(R.id.iv_item_pictures);
-        TextView tv = (TextView) parent.findViewById(R.id.tv_item_pictures);
-        return new PictureSetsHolder(parent, iv, tv,context );
+    public static PictureSetsHolder newInstance(View itemView, Context context) {
+        ImageView iv = (ImageView) itemView.findViewById(R.id.iv_item_pictures);
+        TextView tv = (TextView) itemView.findViewById(R.id.tv_item_pictures);
+        return new PictureSetsHolder(itemView, iv, tv,context );
     }
 
     public  void setItemText(CharSequence text) {
