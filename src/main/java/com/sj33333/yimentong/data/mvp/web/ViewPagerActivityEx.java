@@ -117,8 +117,6 @@ public class ViewPagerActivityEx extends AppCompatActivity {
                     e.printStackTrace();
                     adapter.notifyDataSetChanged();
                 }
-            } else {
-                return;
             }
         }
     }
