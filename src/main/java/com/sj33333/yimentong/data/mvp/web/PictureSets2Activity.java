@@ -300,8 +300,8 @@ public class PictureSets2Activity extends AppCompatActivity {
      * This String overload is picked over Activity.setTitle(CharSequence) for String arguments.
      * The title goes on the toolbar before it is installed as the action bar.
      */
-    private void setTitle(String s) {
-        toolbar.setTitle(s);
+    private void setTitle(String title) {
+        toolbar.setTitle(title);
         setSupportActionBar(toolbar);// 用toolbar替代actionbar
         ActionBar ab = getSupportActionBar();
         if (ab != null) {

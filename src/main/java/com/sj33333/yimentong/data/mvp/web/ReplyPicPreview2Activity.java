@@ -108,8 +108,8 @@ public class ReplyPicPreview2Activity extends AppCompatActivity {
         return ret;
     }
 
-    private void setTitle(String s) {
-        toolbar.setTitle(s);
+    private void setTitle(String title) {
+        toolbar.setTitle(title);
         setSupportActionBar(toolbar);// 用toolbar替代actionbar
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
