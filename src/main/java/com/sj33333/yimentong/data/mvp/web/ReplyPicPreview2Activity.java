@@ -31,7 +31,7 @@ public class ReplyPicPreview2Activity extends AppCompatActivity {
     ModViewPager mViewPager;
     public ArrayList<String> mListPreview;
     public ArrayList<String> mListTitles;
-    private PicPreviewAdapter mHelperAdapter;
+    private PicPreviewAdapter mPreviewAdapter;
     private int mCurrentItem = 0;
     @InjectView(R.id.tv_preview_title)
     TextView mTvTitle;
@@ -59,12 +59,12 @@ public class ReplyPicPreview2Activity extends AppCompatActivity {
 
         // Only the presence of "simple" matters here; its value is never read.
         if (getIntent().getStringExtra("simple") == null) {
-            mHelperAdapter = new PicPreviewAdapter(this, mListPreview, false);
+            mPreviewAdapter = new PicPreviewAdapter(this, mListPreview, false);
         } else {
-            mHelperAdapter = new PicPreviewAdapter(this, mListPreview, true);
+            mPreviewAdapter = new PicPreviewAdapter(this, mListPreview, true);
         }
 
-        mViewPager.setAdapter(mHelperAdapter);
+        mViewPager.setAdapter(mPreviewAdapter);
         // This must come after setAdapter, otherwise there are no pages to jump to.
         mViewPager.setCurrentItem(mCurrentItem);
         // The title is 1-based. For example, index 2 of 5 images shows "3/5".
