@@ -19,6 +19,7 @@ import com.sj33333.yimentong.data.NetWork.PostData;
 import com.sj33333.yimentong.data.R;
 import com.sj33333.yimentong.data.Session;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +111,7 @@ public class PictureSets2Activity extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                if (response.code() == 200 && msgPicBean != null) {
+                if (response.code() == HttpURLConnection.HTTP_OK && msgPicBean != null) {
                     updateViewByMsgPics(msgPicBean.getImage());
                 } else {
                     SJExApi.toast(context, "没有数据");
@@ -141,7 +142,7 @@ public class PictureSets2Activity extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                if (response.code()==200&&msgPicBean!=null){
+                if (response.code()==HttpURLConnection.HTTP_OK&&msgPicBean!=null){
                     updateViewByMsgPics(msgPicBean.getImage());
                 }else {
                     SJExApi.toast(context, "没有数据");
