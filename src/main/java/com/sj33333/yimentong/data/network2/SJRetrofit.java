@@ -68,9 +68,9 @@ public interface SJRetrofit {
     @POST("/index.php/v2/api/Hotchat")
     Call<String> hotchat(@HeaderMap Map<String,String> headerParams,
                          @PartMap Map<String, RequestBody> partMap,
-                         @Part("image[]\"; filename=\"1.png") RequestBody image3,
-                         @Part("image[]\"; filename=\"2.png") RequestBody image4,
-                         @Part("image[]\"; filename=\"3.png") RequestBody image5);
+                         @Part("image[]\"; filename=\"1.png") RequestBody image1,
+                         @Part("image[]\"; filename=\"2.png") RequestBody image2,
+                         @Part("image[]\"; filename=\"3.png") RequestBody image3);
 
     @GET("/index.php/v2/api/News")
     Call<String> noticeList22(@HeaderMap Map<String, String> headerParams,
