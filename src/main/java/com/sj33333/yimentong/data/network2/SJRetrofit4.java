@@ -15,7 +15,7 @@ public interface SJRetrofit4 {
 
     @GET("/index.php/Ymt/Payment/1")
     Call<String> checkWXpayResult(@HeaderMap Map<String, String> headerParams,
-                                  @Query("trade_no") String no);
+                                  @Query("trade_no") String tradeNo);
 
     @Streaming
     @GET
