@@ -81,9 +81,9 @@ public class ExcelActivity extends AppCompatActivity {
 
     private static String extension;
     private String downloadPath;
-    private ProgressDialog dialog1;
+    private ProgressDialog loadingDialog;
     private static String tempFileName;
-    private File futureStudioIconFile;
+    private File downloadedFile;
 
     private static TbsReaderView mTbsReaderView;
     @InjectView(R.id.excel_root)
@@ -103,7 +103,7 @@ public class ExcelActivity extends AppCompatActivity {
 
         mTbsReaderView = new TbsReaderView(this, new TbsReaderView.ReaderCallback() {
             @Override
-            public void onCallBackAction(Integer integer, Object o, Object o2) {
+            public void onCallBackAction(Integer actionType, Object args, Object result) {
             }
         });
         excelRoot.addView(mTbsReaderView, new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -194,27 +194,27 @@ public class ExcelActivity extends AppCompatActivity {
      */
     private boolean writeFileToSDCard(ResponseBody responseBody, String path) {
         try {
-            futureStudioIconFile = new File(path);
+            downloadedFile = new File(path);
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 long fileSize = responseBody.contentLength();
                 long fileSizeDownloaded = 0;
 
                 inputStream = responseBody.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(downloadedFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                     fileSizeDownloaded += read;
                 }
 
@@ -261,17 +261,17 @@ public class ExcelActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The dialog is dismissed before the window goes away.
-        if (dialog1 != null) {
-            dialog1.dismiss();
-            dialog1 = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (mTbsReaderView != null) {
             mTbsReaderView.onStop();
             mTbsReaderView = null;
         }
         // The downloaded copy lives only as long as this activity.
-        if (futureStudioIconFile != null) {
-            futureStudioIconFile.delete();
+        if (downloadedFile != null) {
+            downloadedFile.delete();
         }
 
 
@@ -290,20 +290,20 @@ public class ExcelActivity extends AppCompatActivity {
     }
 
     public void onLoading(Activity activity) {
-        if (dialog1 == null) {
-            dialog1 = new ProgressDialog(activity);
-            dialog1.setMessage("正在下载中");
-            dialog1.setCanceledOnTouchOutside(false);
-            dialog1.setIndeterminate(true);
-            dialog1.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(activity);
+            loadingDialog.setMessage("正在下载中");
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         }
-        dialog1.show();
+        loadingDialog.show();
     }
 
 
     public void unLoading() {
-        if (dialog1 != null) {
-            dialog1.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -19,6 +19,7 @@ import com.sj33333.yimentong.data.NetWork.PostData;
 import com.sj33333.yimentong.data.R;
 import com.sj33333.yimentong.data.Session;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,9 +77,9 @@ public class PictureSets2Activity extends AppCompatActivity {
         if (isNotice) {
             // On the notice and memory paths "news_id" must be an int extra. A missing or
             // String-typed extra arrives here as -1.
-            refreshPicture2(intent.getIntExtra("news_id", -1));
+            refreshNoticePictures(intent.getIntExtra("news_id", -1));
         } else if (isMemory) {
-            refreshPicture3(intent.getIntExtra("news_id", -1));
+            refreshMemoryPictures(intent.getIntExtra("news_id", -1));
         } else {
             // On this path "news_id" must be a String extra. An int extra reads as null here.
             String news_id = intent.getStringExtra("news_id");
@@ -96,7 +97,7 @@ public class PictureSets2Activity extends AppCompatActivity {
     /**
      * 请求通知强推消息缩略图数据
      */
-    private void refreshPicture2(int news_id) {
+    private void refreshNoticePictures(int news_id) {
         Session.sjRetrofit.getMessageItem(news_id, SJExApi.getHeaderMapV3(context)).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -110,8 +111,8 @@ public class PictureSets2Activity extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                if (response.code() == 200 && msgPicBean != null) {
-                    updateViewByDataPic2(msgPicBean.getImage());
+                if (response.code() == HttpURLConnection.HTTP_OK && msgPicBean != null) {
+                    updateViewByMsgPics(msgPicBean.getImage());
                 } else {
                     SJExApi.toast(context, "没有数据");
                 }
@@ -128,8 +129,8 @@ public class PictureSets2Activity extends AppCompatActivity {
     /**
      * 请求时空记忆数据
      */
-    private void refreshPicture3(int news_id) {
-        // Same handling as refreshPicture2, but this endpoint takes the header map as its first
+    private void refreshMemoryPictures(int news_id) {
+        // Same handling as refreshNoticePictures, but this endpoint takes the header map as its first
         // argument.
         Session.sjRetrofit.memoryDataItem(SJExApi.getHeaderMapV3(context),news_id).enqueue(new Callback<String>() {
             @Override
@@ -141,8 +142,8 @@ public class PictureSets2Activity extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                if (response.code()==200&&msgPicBean!=null){
-                    updateViewByDataPic2(msgPicBean.getImage());
+                if (response.code()==HttpURLConnection.HTTP_OK&&msgPicBean!=null){
+                    updateViewByMsgPics(msgPicBean.getImage());
                 }else {
                     SJExApi.toast(context, "没有数据");
                 }
@@ -161,13 +162,13 @@ public class PictureSets2Activity extends AppCompatActivity {
      * 请求正常新闻图集数据
      */
     public void refreshPicture(String newsid, boolean notice) {
-        PostData mapp = new PostData().add("news_id", newsid).add("token", SJExApi.getSP(context, "token"));
+        PostData postData = new PostData().add("news_id", newsid).add("token", SJExApi.getSP(context, "token"));
         if (notice) {
             // "is_notice" is sent as "1" only when notice is true. Otherwise the key is left out
             // entirely.
-            mapp.add("is_notice", "1");
+            postData.add("is_notice", "1");
         }
-        Session.sjRetrofit2.newsDetail(SJExHrAndPr.newsDetailHeader(context), mapp.getMap())
+        Session.sjRetrofit2.newsDetail(SJExHrAndPr.newsDetailHeader(context), postData.getMap())
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -241,13 +242,13 @@ public class PictureSets2Activity extends AppCompatActivity {
      * Null or empty input leaves the current grid and lists untouched. Descriptions are added
      * as-is, nulls included, so that indices match the URLs.
      */
-    public void updateViewByDataPic2(List<MsgPicBean.ImageBean> data) {
+    public void updateViewByMsgPics(List<MsgPicBean.ImageBean> data) {
         if (data == null || data.size() == 0) return;
         mListPics.clear();
         mListTitles.clear();
-        for (MsgPicBean.ImageBean i : data) {
-            mListPics.add(i.getUrl());
-            mListTitles.add(i.getDescription());
+        for (MsgPicBean.ImageBean image : data) {
+            mListPics.add(image.getUrl());
+            mListTitles.add(image.getDescription());
         }
         mPictureSetsAdapter = new PictureSetsAdapter(context,data);
         mPictureSetsAdapter.setOnItemClickLitener(new PictureSetsAdapter.OnItemClickLitener() {
@@ -300,8 +301,8 @@ public class PictureSets2Activity extends AppCompatActivity {
      * This String overload is picked over Activity.setTitle(CharSequence) for String arguments.
      * The title goes on the toolbar before it is installed as the action bar.
      */
-    private void setTitle(String s) {
-        toolbar.setTitle(s);
+    private void setTitle(String title) {
+        toolbar.setTitle(title);
         setSupportActionBar(toolbar);// 用toolbar替代actionbar
         ActionBar ab = getSupportActionBar();
         if (ab != null) {

@@ -26,20 +26,20 @@ public class PictureSetsHolder extends RecyclerView.ViewHolder{
      * The item layout must contain both ids. Otherwise findViewById gives null and the setters
      * throw.
      */
-    public static PictureSetsHolder newInstance(View parent, Context context) {
-        ImageView iv = (ImageView) parent.findViewById(R.id.iv_item_pictures);
-        TextView tv = (TextView) parent.findViewById(R.id.tv_item_pictures);
-        return new PictureSetsHolder(parent, iv, tv,context );
+    public static PictureSetsHolder newInstance(View itemView, Context context) {
+        ImageView iv = (ImageView) itemView.findViewById(R.id.iv_item_pictures);
+        TextView tv = (TextView) itemView.findViewById(R.id.tv_item_pictures);
+        return new PictureSetsHolder(itemView, iv, tv,context );
     }
 
     public  void setItemText(CharSequence text) {
         mTv.setText(text);
     }
 
-    public void setItemImage(String text) {
+    public void setItemImage(String url) {
         // The thumbnail is requested at 0.6 of the full size. The override caps the decoded image
         // at 500x500 px.
-        Glide.with(mContext).load(text).thumbnail(0.6f).load(text).
+        Glide.with(mContext).load(url).thumbnail(0.6f).load(url).
                 apply(new RequestOptions().override(500, 500)).into(mIv);
     }
 }

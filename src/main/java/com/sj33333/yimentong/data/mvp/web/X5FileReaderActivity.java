@@ -29,7 +29,6 @@ import com.sj33333.yimentong.data.logger.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
@@ -87,7 +86,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
                     ViewGroup.LayoutParams.MATCH_PARENT, dp2px(context, 3)));
             progressView.setProgress(1);
             rlRoot.addView(progressView);
-            handlePdfForNews2(this, getIntent().getIntExtra("id",-1));
+            handlePdfForMemory(this, getIntent().getIntExtra("id",-1));
         }else{
             if (TextUtils.isEmpty(newsID)) {
                 SJExApi.toast(context, "文件资源信息不存在，无法下载");
@@ -186,7 +185,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
     }
 
     @Override
-    public void onCallBackAction(Integer integer, Object o, Object o2) {
+    public void onCallBackAction(Integer actionType, Object args, Object result) {
 
     }
 
@@ -220,7 +219,6 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
                         }
                     }
 
-                    final String s = pdfDir + File.separator + bean.data.get(0).title + ".pdf"; // 存储地址
                     final String pdfFile = pdfDir + File.separator
                             + parseName(bean.data.get(0).pdf_name);
                     final File filePdf = new File(pdfFile); // 源文件
@@ -257,7 +255,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
             }
         });
     }
-    public void handlePdfForNews2(Activity context,int id) {
+    public void handlePdfForMemory(Activity context,int id) {
         Session.sjRetrofit.memoryDataItem(SJExApi.getHeaderMapV3(context),id).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call,final  Response<String> response) {
@@ -280,7 +278,6 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
                     }
 
                     final String title=parseName(bean.getPdf_url());
-                    final String s = pdfDir + File.separator + title + ".pdf"; // 存储地址
                     final String pdfFile = pdfDir + File.separator
                             + parseName(bean.getPdf_url());
                     final File filePdf = new File(pdfFile); // 源文件
@@ -326,7 +323,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
                 title = String.valueOf(System.currentTimeMillis());
             }
             final String finalTitle = title;
-            ((GetBuilder) OkHttpUtils.get().url(downloadUrl)).headers(SJExApi.getHeaderMap(context))
+            OkHttpUtils.get().url(downloadUrl).headers(SJExApi.getHeaderMap(context))
                     .build()
                     .execute(new FileCallBack(pdfDir, finalTitle) {
                         @Override
@@ -394,8 +391,8 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
     private void setWebView() {
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                Uri uri = Uri.parse(s);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
@@ -403,8 +400,7 @@ public class X5FileReaderActivity extends AppCompatActivity implements TbsReader
         webView.setLayerType(View.LAYER_TYPE_NONE, null);
         WebSettings webSettings = webView.getSettings();
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        WebSettings webSettings2 = webView.getSettings();
-        webSettings2.setUserAgentString(webSettings2.getUserAgentString() + " developer/sjapp platform/yimentong version/" + WebViewInfoBean.getVersionCode(context));
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + " developer/sjapp platform/yimentong version/" + WebViewInfoBean.getVersionCode(context));
         // Set HTML Support
         webSettings.setDomStorageEnabled(true);
         // setUseWideViewPort 缩放数量
