@@ -34,7 +34,7 @@ abstract class BaseActivity : FragmentActivity() {
      * Starts as a no-op, so on ordinary screens the back key does nothing until setHeaderLeft
      * stores a handler.
      */
-    private var un: ((View) -> Unit)? = {}
+    private var headerLeftAction: ((View) -> Unit)? = {}
 
     // 标题栏控件
     private val tv_headertitle: TextView
@@ -91,23 +91,23 @@ abstract class BaseActivity : FragmentActivity() {
 
     }
 
-    open fun setHeaderLeft(isShowed: Boolean, u: ((View) -> Unit)?) {
+    open fun setHeaderLeft(isShowed: Boolean, onClick: ((View) -> Unit)?) {
         if (isShowed) {
             rl_headerleft.visibility = View.VISIBLE
             // A null handler clears the click listener.
-            rl_headerleft.setOnClickListener(u?.let { View.OnClickListener(it) })
-            un = u
+            rl_headerleft.setOnClickListener(onClick?.let { View.OnClickListener(it) })
+            headerLeftAction = onClick
         } else {
             // INVISIBLE keeps the view's space, so the rest of the header does not shift.
             rl_headerleft.visibility = View.INVISIBLE
         }
     }
 
-    open fun setHeaderRight(isShowed: Boolean, str: String, u: ((View) -> Unit)?) {
+    open fun setHeaderRight(isShowed: Boolean, str: String, onClick: ((View) -> Unit)?) {
         if (isShowed) {
             tv_headerright.setText(str)
             tv_headerright.visibility = View.VISIBLE
-            tv_headerright.setOnClickListener(u?.let { View.OnClickListener(it) })
+            tv_headerright.setOnClickListener(onClick?.let { View.OnClickListener(it) })
         } else {
             tv_headerright.visibility = View.INVISIBLE
         }
@@ -236,7 +236,7 @@ abstract class BaseActivity : FragmentActivity() {
 
                 // On other screens, back runs the header-left handler with the header view instead
                 // of finishing the activity.
-                un?.invoke(rl_headerleft)
+                headerLeftAction?.invoke(rl_headerleft)
             }
         }
 

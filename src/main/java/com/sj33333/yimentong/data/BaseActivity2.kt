@@ -51,7 +51,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         setView()
     }
 
-    private var un: ((View) -> Unit)? = {
+    private var headerLeftAction: ((View) -> Unit)? = {
 
     }
 
@@ -72,12 +72,12 @@ abstract class BaseActivity2 : AppCompatActivity() {
      * A null callback clears the click listener. INVISIBLE keeps the header's layout space, and
      * hiding leaves the old listener in place.
      */
-    open fun setHeaderLeft(isShowed: Boolean, u: ((View) -> Unit)?) {
+    open fun setHeaderLeft(isShowed: Boolean, onClick: ((View) -> Unit)?) {
         if (isShowed) {
             var rl = findViewById<RelativeLayout>(R.id.rl_headerleft)
             rl.visibility = View.VISIBLE
-            findViewById<RelativeLayout>(R.id.rl_headerleft).setOnClickListener(u?.let { lu -> View.OnClickListener { view -> lu(view) } })
-            un = u
+            findViewById<RelativeLayout>(R.id.rl_headerleft).setOnClickListener(onClick?.let { lu -> View.OnClickListener { view -> lu(view) } })
+            headerLeftAction = onClick
         } else {
             var rl = findViewById<RelativeLayout>(R.id.rl_headerleft)
             rl.visibility = View.INVISIBLE
@@ -87,11 +87,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
     /**
      * When hidden, the previous text and listener stay set, and only visibility changes.
      */
-    open fun setHeaderRight(isShowed: Boolean, str: String, u: ((View) -> Unit)?) {
+    open fun setHeaderRight(isShowed: Boolean, str: String, onClick: ((View) -> Unit)?) {
         if (isShowed) {
             findViewById<TextView>(R.id.tv_headerright).text = str
             findViewById<TextView>(R.id.tv_headerright).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_headerright).setOnClickListener(u?.let { lu -> View.OnClickListener { view -> lu(view) } })
+            findViewById<TextView>(R.id.tv_headerright).setOnClickListener(onClick?.let { lu -> View.OnClickListener { view -> lu(view) } })
         } else {
             findViewById<TextView>(R.id.tv_headerright).visibility = View.INVISIBLE
         }

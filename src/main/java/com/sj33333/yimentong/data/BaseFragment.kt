@@ -71,8 +71,8 @@ abstract class BaseFragment : Fragment() {
             (activity as BaseActivity).setHeaderTitle(text)
     }
 
-    fun setLeftTitle(isLeftShowed: Boolean, leftU: ((View) -> Unit)?) {
-        (activity as BaseActivity).setHeaderLeft(isLeftShowed, leftU)
+    fun setLeftTitle(isLeftShowed: Boolean, onLeftClick: ((View) -> Unit)?) {
+        (activity as BaseActivity).setHeaderLeft(isLeftShowed, onLeftClick)
     }
 
     fun back() {
