@@ -73,7 +73,7 @@ class MainAdapter(id:Int,data:ArrayList<MainItem>,onClickUnit: (Int) -> Unit) :
         // A new listener is set on every bind, so a recycled row always reports the sortNumber of
         // its current item.
         helper.getView<ConstraintLayout>(R.id.cl_item).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (mOnClickUnit != null){
                     mOnClickUnit.invoke(item.sortNumber)
                 }

@@ -52,7 +52,7 @@ class MinyiDetailAdapter(id:Int, data:ArrayList<MinyiDetail>)
                 (helper.getView(R.id.iv_comment_qt_three) as ImageView).isClickable = false
                 Glide.with(mContext).load(item.img_url[0] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_one)))
                 helper.getView<ImageView>(R.id.iv_comment_qt_one).setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // The preview gets the full url list plus the index of the tapped image,
                         // for example index 2 for the third thumbnail.
                         val intent = Intent(mContext,ReplyPicPreview2Activity::class.java)
@@ -76,7 +76,7 @@ class MinyiDetailAdapter(id:Int, data:ArrayList<MinyiDetail>)
                             .putExtra("currentitem",0).putExtra("simple","1"))
                 }
                 helper.getView<ImageView>(R.id.iv_comment_qt_two).setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val intent = Intent(mContext,ReplyPicPreview2Activity::class.java)
                         intent.putStringArrayListExtra("showlist",item.img_url)
                         intent.putExtra("currentitem",1)
@@ -103,7 +103,7 @@ class MinyiDetailAdapter(id:Int, data:ArrayList<MinyiDetail>)
                             .putExtra("currentitem",1).putExtra("simple","1"))
                 }
                 helper.getView<ImageView>(R.id.iv_comment_qt_three).setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val intent = Intent(mContext,ReplyPicPreview2Activity::class.java)
                         intent.putStringArrayListExtra("showlist",item.img_url)
                         intent.putExtra("currentitem",2)

@@ -47,7 +47,7 @@ class MinyiListAdapter(id : Int, data : ArrayList<MinyiItem>,isReplied : Boolean
             // Each shown image gets a preview listener. It opens the full list at that image's
             // index: 0, 1 or 2 for the first, second or third image.
             helper.getView<ImageView>(R.id.iv_comment_1).setOnClickListener(object : View.OnClickListener{
-                override fun onClick(it: View) {
+                override fun onClick(view: View) {
                     val intent = Intent(mContext,ReplyPicPreview2Activity::class.java)
                     // putStringArrayListExtra needs an ArrayList, so this cast throws
                     // ClassCastException if the list is any other List type.
@@ -70,7 +70,7 @@ class MinyiListAdapter(id : Int, data : ArrayList<MinyiItem>,isReplied : Boolean
                         .putStringArrayListExtra("showlist",item.hotchat_img_url as ArrayList<String>).putExtra("currentitem",0).putExtra("simple","1"))
             }
             helper.getView<ImageView>(R.id.iv_comment_2).setOnClickListener(object : View.OnClickListener{
-                override fun onClick(it: View) {
+                override fun onClick(view: View) {
                     val intent = Intent(mContext,ReplyPicPreview2Activity::class.java)
                     intent.putStringArrayListExtra("showlist",item.hotchat_img_url as ArrayList<String>)
                     intent.putExtra("currentitem",1)
@@ -95,7 +95,7 @@ class MinyiListAdapter(id : Int, data : ArrayList<MinyiItem>,isReplied : Boolean
                         .putStringArrayListExtra("showlist",item.hotchat_img_url as ArrayList<String>).putExtra("currentitem",1).putExtra("simple","1"))
             }
             helper.getView<ImageView>(R.id.iv_comment_3).setOnClickListener(object : View.OnClickListener{
-                override fun onClick(it: View) {
+                override fun onClick(view: View) {
                     val intent = Intent(mContext,ReplyPicPreview2Activity::class.java)
                     intent.putStringArrayListExtra("showlist",item.hotchat_img_url as ArrayList<String>)
                     intent.putExtra("currentitem",2)
@@ -112,7 +112,7 @@ class MinyiListAdapter(id : Int, data : ArrayList<MinyiItem>,isReplied : Boolean
         }
         //点击详情
         helper.getView<TextView>(R.id.tv_comment_detail).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(it: View) {
+            override fun onClick(view: View) {
                 mOnDetailClickUnit(item.id.toString())
 
             }

@@ -24,8 +24,8 @@ class NewsListAdapter(id : Int, data : ArrayList<News>,onClickUnit : (View,News)
         Glide.with(mContext).load(item.cover_url).into(helper.getView(R.id.iv_pic))
 
         helper.getView<LinearLayout>(R.id.ll_newslist).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(it: View) {
-                mOnClickUnit(it,item)
+            override fun onClick(view: View) {
+                mOnClickUnit(view,item)
 
             }
         })

@@ -26,8 +26,8 @@ class NoteListAdapter(id : Int, data : ArrayList<Note>,onClickUnit : (View,Note)
 
         Glide.with(mContext).load(item.cover_url).into(helper.getView(R.id.civ_notelist_cirimg))
         helper.getView<LinearLayout>(R.id.ll_notelist).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(it: View) {
-                mOnClickUnit(it,item)
+            override fun onClick(view: View) {
+                mOnClickUnit(view,item)
 
             }
         })

@@ -45,10 +45,10 @@ class StatisticsItemAdapter(id : Int, data : ArrayList<StatisticsItem>,type :Int
 
         //设置地址条目点击事件
         helper.getView<LinearLayout>(R.id.ll_statisticsitem).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(it: View) {
+            override fun onClick(view: View) {
                 // Reports the bound item's area_id. The listener is reset on each bind, so a
                 // recycled row never reports an earlier item.
-                mOnClickUnit(it,item.area_id)
+                mOnClickUnit(view,item.area_id)
 
             }
         })
