@@ -102,13 +102,13 @@ public class CommentBean {
         return this;
     }
 
-    public CommentBean addQuestionContent(String s) {
-        this.qtContent = s;
+    public CommentBean addQuestionContent(String content) {
+        this.qtContent = content;
         return this;
     }
 
-    public CommentBean addAnswerContent(String s) {
-        this.ansContent = s;
+    public CommentBean addAnswerContent(String content) {
+        this.ansContent = content;
         return this;
     }
 
@@ -117,8 +117,8 @@ public class CommentBean {
         String time = "";
         if (!TextUtils.isEmpty(str)) {
             SimpleDateFormat sdf = new SimpleDateFormat("MM - dd   HH : mm");
-            long l = Long.parseLong(str + "000");
-            time = sdf.format(l);
+            long millis = Long.parseLong(str + "000");
+            time = sdf.format(millis);
         }
         return time;
     }

@@ -108,9 +108,9 @@ public class QuestionDetail2Activity extends AppCompatActivity {
         // This is sent only when the screen is opened with a push id. The response and failure are
         // both ignored.
         if (getIntent().hasExtra("hotchat_push_id")) {
-            String ddd = getIntent().getStringExtra("hotchat_push_id");
+            String pushId = getIntent().getStringExtra("hotchat_push_id");
 
-            Session.sjRetrofit.mailHotchat(SJExApi.getHeaderMapV3(context), ddd)
+            Session.sjRetrofit.mailHotchat(SJExApi.getHeaderMapV3(context), pushId)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -259,12 +259,12 @@ public class QuestionDetail2Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    JSONObject oo = new JSONObject(response.body());
-                    if (oo.get("status").toString().equals("1")) {
+                    JSONObject json = new JSONObject(response.body());
+                    if (json.get("status").toString().equals("1")) {
                         ll_detail_buttons.setVisibility(View.GONE);
                         tv_question_ing.setVisibility(View.GONE);
-                    } else if (oo.get("status").toString().equals("0")) {
-                        Toast.makeText(context, oo.get("info").toString(), Toast.LENGTH_SHORT).show();
+                    } else if (json.get("status").toString().equals("0")) {
+                        Toast.makeText(context, json.get("info").toString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
