@@ -74,9 +74,7 @@ class MainAdapter(id:Int,data:ArrayList<MainItem>,onClickUnit: (Int) -> Unit) :
         // its current item.
         helper.getView<ConstraintLayout>(R.id.cl_item).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                if (mOnClickUnit != null){
-                    mOnClickUnit.invoke(item.sortNumber)
-                }
+                mOnClickUnit.invoke(item.sortNumber)
             }
         })
     }

@@ -50,7 +50,7 @@ class MinyiDetailAdapter(id:Int, data:ArrayList<MinyiDetail>)
                 (helper.getView(R.id.iv_comment_qt_one) as ImageView).isClickable = true
                 (helper.getView(R.id.iv_comment_qt_two) as ImageView).isClickable = false
                 (helper.getView(R.id.iv_comment_qt_three) as ImageView).isClickable = false
-                Glide.with(mContext).load(item.img_url[0] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_one)))
+                Glide.with(mContext).load(item.img_url[0]).into((helper.getView<ImageView>(R.id.iv_comment_qt_one)))
                 helper.getView<ImageView>(R.id.iv_comment_qt_one).setOnClickListener(object :View.OnClickListener{
                     override fun onClick(v: View?) {
                         // The preview gets the full url list plus the index of the tapped image,
@@ -69,8 +69,8 @@ class MinyiDetailAdapter(id:Int, data:ArrayList<MinyiDetail>)
                 (helper.getView(R.id.iv_comment_qt_one) as ImageView).isClickable = true
                 (helper.getView(R.id.iv_comment_qt_two) as ImageView).isClickable = true
                 (helper.getView(R.id.iv_comment_qt_three) as ImageView).isClickable = false
-                Glide.with(mContext).load(item.img_url[0] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_one)))
-                Glide.with(mContext).load(item.img_url[1] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_two)))
+                Glide.with(mContext).load(item.img_url[0]).into((helper.getView<ImageView>(R.id.iv_comment_qt_one)))
+                Glide.with(mContext).load(item.img_url[1]).into((helper.getView<ImageView>(R.id.iv_comment_qt_two)))
                 helper.getView<ImageView>(R.id.iv_comment_qt_one).setOnClickListener {
                     mContext.startActivity(Intent(mContext,ReplyPicPreview2Activity::class.java).putStringArrayListExtra("showlist",item.img_url)
                             .putExtra("currentitem",0).putExtra("simple","1"))
@@ -91,9 +91,9 @@ class MinyiDetailAdapter(id:Int, data:ArrayList<MinyiDetail>)
                 (helper.getView(R.id.iv_comment_qt_one) as ImageView).isClickable = true
                 (helper.getView(R.id.iv_comment_qt_two) as ImageView).isClickable = true
                 (helper.getView(R.id.iv_comment_qt_three) as ImageView).isClickable = true
-                Glide.with(mContext).load(item.img_url[0] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_one)))
-                Glide.with(mContext).load(item.img_url[1] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_two)))
-                Glide.with(mContext).load(item.img_url[2] as String?).into((helper.getView<ImageView>(R.id.iv_comment_qt_three)))
+                Glide.with(mContext).load(item.img_url[0]).into((helper.getView<ImageView>(R.id.iv_comment_qt_one)))
+                Glide.with(mContext).load(item.img_url[1]).into((helper.getView<ImageView>(R.id.iv_comment_qt_two)))
+                Glide.with(mContext).load(item.img_url[2]).into((helper.getView<ImageView>(R.id.iv_comment_qt_three)))
                 helper.getView<ImageView>(R.id.iv_comment_qt_one).setOnClickListener {
                     mContext.startActivity(Intent(mContext,ReplyPicPreview2Activity::class.java).putStringArrayListExtra("showlist",item.img_url)
                             .putExtra("currentitem",0).putExtra("simple","1"))
