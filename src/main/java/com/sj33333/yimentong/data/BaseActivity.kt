@@ -146,7 +146,7 @@ abstract class BaseActivity : FragmentActivity() {
         // being shown. Below API 17 the bar is always assumed shown.
         if (MIUIUtils.isMIUI()) {
             if (Build.VERSION.SDK_INT >= 17) {
-                Log.e("getInt", Settings.Global.getInt(contentResolver, "force_fsg_nav_bar", 0).toString() + "")
+                Log.e("getInt", Settings.Global.getInt(contentResolver, "force_fsg_nav_bar", 0).toString())
                 judge = Settings.Global.getInt(contentResolver, "force_fsg_nav_bar", 0) == 0
             } else {
                 judge = true
@@ -178,7 +178,7 @@ abstract class BaseActivity : FragmentActivity() {
             }
 
         }
-        Log.e("hasNavigationBar ", judge.toString() + "")
+        Log.e("hasNavigationBar ", judge.toString())
         return judge
     }
 
@@ -199,13 +199,13 @@ abstract class BaseActivity : FragmentActivity() {
      */
     fun changeFragment(to: Fragment?) {
         // to must not be null, or !! throws.
-        mExSupportFragmentManager?.showFrament(to!!)
+        mExSupportFragmentManager.showFrament(to!!)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         ActivityUtil.activityList.remove(this)
-        mExSupportFragmentManager?.clear()
+        mExSupportFragmentManager.clear()
     }
 
     var mExitTime: Long = 0//记录按返回健事件
