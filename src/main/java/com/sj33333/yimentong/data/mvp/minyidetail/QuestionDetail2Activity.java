@@ -289,18 +289,14 @@ public class QuestionDetail2Activity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
         switch (item.getItemId()) {
             // The up arrow enabled in setTitle arrives as android.R.id.home and closes the screen.
             case android.R.id.home:
                 finish();
-                b = true;
-                break;
+                return true;
             default:
-                b = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return b;
     }
 
     /**
