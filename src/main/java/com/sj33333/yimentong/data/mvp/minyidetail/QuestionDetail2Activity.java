@@ -358,15 +358,15 @@ public class QuestionDetail2Activity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.adapter_question_detail_item2, viewGroup, false);
 
-                hodor.contentText = (TextView) convertView.findViewById(R.id
+                hodor.contentText = convertView.findViewById(R.id
                         .tv_comment_qt_content);
-                hodor.creatTime = (TextView) convertView.findViewById(R.id.tv_question_time);
-                hodor.iv_role = (ImageView) convertView.findViewById(R.id.iv_role);
+                hodor.creatTime = convertView.findViewById(R.id.tv_question_time);
+                hodor.iv_role = convertView.findViewById(R.id.iv_role);
                 hodor.view_last = convertView.findViewById(R.id.view_last);
-                hodor.one = (ImageView) convertView.findViewById(R.id.iv_comment_qt_one);
-                hodor.two = (ImageView) convertView.findViewById(R.id.iv_comment_qt_two);
-                hodor.three = (ImageView) convertView.findViewById(R.id.iv_comment_qt_three);
-                hodor.photoArea = (LinearLayout) convertView.findViewById(R.id
+                hodor.one = convertView.findViewById(R.id.iv_comment_qt_one);
+                hodor.two = convertView.findViewById(R.id.iv_comment_qt_two);
+                hodor.three = convertView.findViewById(R.id.iv_comment_qt_three);
+                hodor.photoArea = convertView.findViewById(R.id
                         .ll_quest_photo_area);
                 convertView.setTag(hodor);
             } else {
