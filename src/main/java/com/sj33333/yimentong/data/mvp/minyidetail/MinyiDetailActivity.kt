@@ -52,7 +52,7 @@ class MinyiDetailActivity : BaseActivity2(), MinyiDetailView{
         intent.putExtra("jump","1")
         startActivity(intent)
         // Finishing here means Back from the login screen does not return to this detail page.
-        this@MinyiDetailActivity.finish()
+        finish()
     }
 
 

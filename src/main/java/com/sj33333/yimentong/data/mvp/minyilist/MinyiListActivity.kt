@@ -30,7 +30,7 @@ class MinyiListActivity : BaseActivity() {
 
         // A missing area_id only warns; the screen still opens and requests use whatever areaId
         // was stored before.
-        if(areaIdExtra == null)run {
+        if (areaIdExtra == null) {
             Toast.makeText(this@MinyiListActivity, "读取错误！", Toast.LENGTH_SHORT).show()
         }
 
