@@ -145,7 +145,7 @@ abstract class BaseActivity : FragmentActivity() {
         // On MIUI, force_fsg_nav_bar equal to 0 (also the default when unset) counts as the bar
         // being shown. Below API 17 the bar is always assumed shown.
         if (MIUIUtils.isMIUI()) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Log.e("getInt", Settings.Global.getInt(contentResolver, "force_fsg_nav_bar", 0).toString())
                 judge = Settings.Global.getInt(contentResolver, "force_fsg_nav_bar", 0) == 0
             } else {

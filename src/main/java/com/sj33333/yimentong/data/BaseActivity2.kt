@@ -146,7 +146,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // On MIUI, force_fsg_nav_bar equal to 0 (also the default when unset) counts as a bar
         // shown. Below API 17 a bar is assumed.
         if (MIUIUtils.isMIUI()) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Log.e("getInt", Settings.Global.getInt(contentResolver, "force_fsg_nav_bar", 0).toString())
                 if (Settings.Global.getInt(contentResolver, "force_fsg_nav_bar", 0) == 0)
                     result = true
