@@ -34,7 +34,7 @@ abstract class BaseActivity : FragmentActivity() {
      * Starts as a no-op, so on ordinary screens the back key does nothing until setHeaderLeft
      * stores a handler.
      */
-    private var un: ((View) -> Unit)? = {}
+    private var headerLeftAction: ((View) -> Unit)? = {}
 
     // 标题栏控件
     private val tv_headertitle: TextView
@@ -91,23 +91,23 @@ abstract class BaseActivity : FragmentActivity() {
 
     }
 
-    open fun setHeaderLeft(isShowed: Boolean, u: ((View) -> Unit)?) {
+    open fun setHeaderLeft(isShowed: Boolean, onClick: ((View) -> Unit)?) {
         if (isShowed) {
             rl_headerleft.visibility = View.VISIBLE
             // A null handler clears the click listener.
-            rl_headerleft.setOnClickListener(u?.let { View.OnClickListener(it) })
-            un = u
+            rl_headerleft.setOnClickListener(onClick?.let { View.OnClickListener(it) })
+            headerLeftAction = onClick
         } else {
             // INVISIBLE keeps the view's space, so the rest of the header does not shift.
             rl_headerleft.visibility = View.INVISIBLE
         }
     }
 
-    open fun setHeaderRight(isShowed: Boolean, str: String, u: ((View) -> Unit)?) {
+    open fun setHeaderRight(isShowed: Boolean, str: String, onClick: ((View) -> Unit)?) {
         if (isShowed) {
             tv_headerright.setText(str)
             tv_headerright.visibility = View.VISIBLE
-            tv_headerright.setOnClickListener(u?.let { View.OnClickListener(it) })
+            tv_headerright.setOnClickListener(onClick?.let { View.OnClickListener(it) })
         } else {
             tv_headerright.visibility = View.INVISIBLE
         }
@@ -145,8 +145,8 @@ abstract class BaseActivity : FragmentActivity() {
         // On MIUI, force_fsg_nav_bar equal to 0 (also the default when unset) counts as the bar
         // being shown. Below API 17 the bar is always assumed shown.
         if (MIUIUtils.isMIUI()) {
-            if (Build.VERSION.SDK_INT >= 17) {
-                Log.e("getInt", Settings.Global.getInt(contentResolver, "force_fsg_nav_bar", 0).toString() + "")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                Log.e("getInt", Settings.Global.getInt(contentResolver, "force_fsg_nav_bar", 0).toString())
                 judge = Settings.Global.getInt(contentResolver, "force_fsg_nav_bar", 0) == 0
             } else {
                 judge = true
@@ -178,7 +178,7 @@ abstract class BaseActivity : FragmentActivity() {
             }
 
         }
-        Log.e("hasNavigationBar ", judge.toString() + "")
+        Log.e("hasNavigationBar ", judge.toString())
         return judge
     }
 
@@ -199,13 +199,13 @@ abstract class BaseActivity : FragmentActivity() {
      */
     fun changeFragment(to: Fragment?) {
         // to must not be null, or !! throws.
-        mExSupportFragmentManager?.showFrament(to!!)
+        mExSupportFragmentManager.showFrament(to!!)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         ActivityUtil.activityList.remove(this)
-        mExSupportFragmentManager?.clear()
+        mExSupportFragmentManager.clear()
     }
 
     var mExitTime: Long = 0//记录按返回健事件
@@ -236,7 +236,7 @@ abstract class BaseActivity : FragmentActivity() {
 
                 // On other screens, back runs the header-left handler with the header view instead
                 // of finishing the activity.
-                un?.invoke(rl_headerleft)
+                headerLeftAction?.invoke(rl_headerleft)
             }
         }
 

@@ -108,9 +108,9 @@ public class QuestionDetail2Activity extends AppCompatActivity {
         // This is sent only when the screen is opened with a push id. The response and failure are
         // both ignored.
         if (getIntent().hasExtra("hotchat_push_id")) {
-            String ddd = getIntent().getStringExtra("hotchat_push_id");
+            String pushId = getIntent().getStringExtra("hotchat_push_id");
 
-            Session.sjRetrofit.mailHotchat(SJExApi.getHeaderMapV3(context), ddd)
+            Session.sjRetrofit.mailHotchat(SJExApi.getHeaderMapV3(context), pushId)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -259,12 +259,12 @@ public class QuestionDetail2Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    JSONObject oo = new JSONObject(response.body());
-                    if (oo.get("status").toString().equals("1")) {
+                    JSONObject json = new JSONObject(response.body());
+                    if (json.get("status").toString().equals("1")) {
                         ll_detail_buttons.setVisibility(View.GONE);
                         tv_question_ing.setVisibility(View.GONE);
-                    } else if (oo.get("status").toString().equals("0")) {
-                        Toast.makeText(context, oo.get("info").toString(), Toast.LENGTH_SHORT).show();
+                    } else if (json.get("status").toString().equals("0")) {
+                        Toast.makeText(context, json.get("info").toString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
@@ -289,18 +289,14 @@ public class QuestionDetail2Activity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
         switch (item.getItemId()) {
             // The up arrow enabled in setTitle arrives as android.R.id.home and closes the screen.
             case android.R.id.home:
                 finish();
-                b = true;
-                break;
+                return true;
             default:
-                b = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return b;
     }
 
     /**
@@ -362,15 +358,15 @@ public class QuestionDetail2Activity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.adapter_question_detail_item2, viewGroup, false);
 
-                hodor.contentText = (TextView) convertView.findViewById(R.id
+                hodor.contentText = convertView.findViewById(R.id
                         .tv_comment_qt_content);
-                hodor.creatTime = (TextView) convertView.findViewById(R.id.tv_question_time);
-                hodor.iv_role = (ImageView) convertView.findViewById(R.id.iv_role);
+                hodor.creatTime = convertView.findViewById(R.id.tv_question_time);
+                hodor.iv_role = convertView.findViewById(R.id.iv_role);
                 hodor.view_last = convertView.findViewById(R.id.view_last);
-                hodor.one = (ImageView) convertView.findViewById(R.id.iv_comment_qt_one);
-                hodor.two = (ImageView) convertView.findViewById(R.id.iv_comment_qt_two);
-                hodor.three = (ImageView) convertView.findViewById(R.id.iv_comment_qt_three);
-                hodor.photoArea = (LinearLayout) convertView.findViewById(R.id
+                hodor.one = convertView.findViewById(R.id.iv_comment_qt_one);
+                hodor.two = convertView.findViewById(R.id.iv_comment_qt_two);
+                hodor.three = convertView.findViewById(R.id.iv_comment_qt_three);
+                hodor.photoArea = convertView.findViewById(R.id
                         .ll_quest_photo_area);
                 convertView.setTag(hodor);
             } else {
