@@ -46,8 +46,8 @@ class LoginActivity : BaseActivity(), LoginContract.View {
         }
     }
 
-    override fun loginSuccess(it: User) {
-        setUserInfo(it)
+    override fun loginSuccess(user: User) {
+        setUserInfo(user)
         getUser(this)
         val i = Intent(this, MainActivity::class.java)
         startActivity(i)
@@ -95,9 +95,9 @@ class LoginActivity : BaseActivity(), LoginContract.View {
     private var keyBoardHeight = 0
 
 
-    private fun moveTheView(b: Boolean) {
+    private fun moveTheView(keyboardShown: Boolean) {
         var num = keyBoardHeight
-        if (b) {
+        if (keyboardShown) {
             view.visibility = View.GONE
         } else {
             view.visibility = View.VISIBLE
@@ -123,7 +123,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
         val set_down = AnimatorSet()
         set_down.duration = 200
         set_down.playTogether(loginDown, editDown, imgDown)
-        if (b)
+        if (keyboardShown)
             set_up.start()
         else
             set_down.start()

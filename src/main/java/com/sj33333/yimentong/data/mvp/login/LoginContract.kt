@@ -7,7 +7,7 @@ import com.sj33333.yimentong.data.model.User
 
 interface LoginContract {
     interface View : BaseView {
-        fun loginSuccess(it: User)
+        fun loginSuccess(user: User)
         fun showToast(string: String)
         fun getHeaderMap(): Map<String, String>
         fun showLoadingDialog(show: Boolean)
