@@ -61,29 +61,28 @@ class NewsListActivity : BaseActivity(), NewsListContract.View {
         if (!isMore){
             // A refresh builds a new adapter, so any pages appended earlier are dropped.
             rv_newslist.adapter = NewsListAdapter(R.layout.activity_newslist_item, data) { _, item ->
-                val title = item.type_id.toString()
-                val news = item.title.toString()
-                val type_id = item.id.toString()
-                Log.e("type",title)
-                Log.e("title",news)
-                Log.e("type_id",type_id)
-                // Here title holds the item's type_id and type_id holds its id. Type 2 opens the
-                // picture set, 4 goes to PDFUtil, and anything else opens Web2Activity.
-                if(title == "2"){
+                val type = item.type_id.toString()
+                val title = item.title.toString()
+                val newsId = item.id.toString()
+                Log.e("type",type)
+                Log.e("title",title)
+                Log.e("type_id",newsId)
+                // Type 2 opens the picture set, 4 goes to PDFUtil, and anything else opens Web2Activity.
+                if(type == "2"){
                     val intent = Intent(this, PictureSets2Activity::class.java)
-                    intent.putExtra("news_id",type_id)
-                    intent.putExtra("title",news)
-                    intent.putExtra("type",title)
+                    intent.putExtra("news_id",newsId)
+                    intent.putExtra("title",title)
+                    intent.putExtra("type",type)
                     startActivity(intent)
-                } else if (title == "4") {
+                } else if (type == "4") {
                     PDFUtil.handlePdfByX5(this@NewsListActivity,
-                        type_id,
-                        news)
+                        newsId,
+                        title)
                 } else {
                     val intent = Intent(this, Web2Activity::class.java)
-                    intent.putExtra("type",title)
-                    intent.putExtra("title",news)
-                    intent.putExtra("news_id",type_id)
+                    intent.putExtra("type",type)
+                    intent.putExtra("title",title)
+                    intent.putExtra("news_id",newsId)
                     startActivity(intent)
                 }
             }
