@@ -22,9 +22,9 @@ class MainPresenter @Inject constructor(view: MainContract.View) : RootPresenter
         val observable = mView.getExApi().checkUpdate(data.map).compose(SchedulerTransformer())
         // The positional lambdas are onError, onComplete and onNext, in that order. Only onNext
         // reaches the view.
-        mCompositeDisposable.add(observable.subscribeBy({ item ->
-            Log.e("error", item.toString())
-            when (item) {
+        mCompositeDisposable.add(observable.subscribeBy({ error ->
+            Log.e("error", error.toString())
+            when (error) {
                 is TimeoutException -> {
                     mView.showToast("访问超时")
                 }
@@ -57,8 +57,8 @@ class MainPresenter @Inject constructor(view: MainContract.View) : RootPresenter
 
     override fun subscribe(data: PostData) {
         val observable = mView.getAPI().getMainData(mView.getHeaderMap()).compose(SchedulerTransformer())
-        mCompositeDisposable.add(observable.subscribeBy({ item ->
-            when (item) {
+        mCompositeDisposable.add(observable.subscribeBy({ error ->
+            when (error) {
                 is TimeoutException -> {
                     mView.showToast("访问超时")
                 }
