@@ -24,14 +24,14 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun jumpLogin() {
-        val it = Intent(this, LoginActivity::class.java)
-        startActivity(it)
+        val intent = Intent(this, LoginActivity::class.java)
+        startActivity(intent)
         finish()
     }
 
     private fun jumpMain() {
-        val it = Intent(this, MainActivity::class.java)
-        startActivity(it)
+        val intent = Intent(this, MainActivity::class.java)
+        startActivity(intent)
         finish()
     }
 }
