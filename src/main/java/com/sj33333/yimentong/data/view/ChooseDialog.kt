@@ -25,9 +25,9 @@ class ChooseDialog: DialogFragment(){
     /**
      * Receives the selected id, the selected label and the previous index.
      */
-    private var onClickUit:(String,String,Int)->Unit = {a,b,c->}
-    fun setOnClickUnit(u:(String,String,Int)->Unit){
-        onClickUit = u
+    private var onClickUit:(String,String,Int)->Unit = { _, _, _ -> }
+    fun setOnClickUnit(listener:(String,String,Int)->Unit){
+        onClickUit = listener
     }
     /**
      * Stays -1 until the first item click.
@@ -104,10 +104,10 @@ class ChooseDialog: DialogFragment(){
             return data[selectCat]!!.name!!
         }
     }
-    open inner class ChooseAdapter(id:Int, list: ArrayList<NoteCatType>?):BaseQuickAdapter<NoteCatType, BaseViewHolder>(id,list) {
+    open inner class ChooseAdapter(layoutResId:Int, list: ArrayList<NoteCatType>?):BaseQuickAdapter<NoteCatType, BaseViewHolder>(layoutResId,list) {
         override fun convert(helper: BaseViewHolder?, item: NoteCatType?) {
-            val programmename = helper!!.setText(R.id.tv_programmename, item!!.name).getView<RadioButton>(R.id.rb_choose)
-            programmename.isClickable = false
+            val radioButton = helper!!.setText(R.id.tv_programmename, item!!.name).getView<RadioButton>(R.id.rb_choose)
+            radioButton.isClickable = false
             // Only the row at selectCat is checked. The button ignores clicks so that the row
             // click drives selection.
             helper.getView<RadioButton>(R.id.rb_choose).isChecked = helper.layoutPosition == selectCat

@@ -39,11 +39,11 @@ class EditDialog @Inject constructor(context: Context) : Dialog(context, R.style
         findViewById<EditText>(R.id.et_dialog).setText(message)
     }
 
-    fun setOnCancel(u:()->Unit){
-        onCancelUnit = u
+    fun setOnCancel(listener:()->Unit){
+        onCancelUnit = listener
     }
-    fun setOnConfirm(u:(String)->Unit){
-        onConfirmUnit = u
+    fun setOnConfirm(listener:(String)->Unit){
+        onConfirmUnit = listener
     }
     /**
      * Call only after onCreate, because the edit field exists only once the content view is set.

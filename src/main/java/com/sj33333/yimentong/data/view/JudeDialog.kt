@@ -33,9 +33,9 @@ class JudeDialog @Inject constructor(context: Context) : Dialog(context, R.style
         // 获取Dialog所在的窗体
         val dialogWindow = window
         val lp = dialogWindow.attributes
-        val d = context.resources.displayMetrics // 获取屏幕尺寸
+        val dm = context.resources.displayMetrics // 获取屏幕尺寸
         // For example, a 1080 px wide screen gives a 972 px dialog.
-        lp.width = (d.widthPixels * 0.9).toInt() // 宽度为屏幕的90%
+        lp.width = (dm.widthPixels * 0.9).toInt() // 宽度为屏幕的90%
         dialogWindow.attributes = lp
         // The current handler is looked up on each click, so setOnCancel still works after show.
         // Clicking does not dismiss the dialog.
@@ -51,11 +51,11 @@ class JudeDialog @Inject constructor(context: Context) : Dialog(context, R.style
         findViewById<TextView>(R.id.tv_confirm).text = confirmText
     }
 
-    fun setOnCancel(u: (View) -> Unit) {
-        onCancel = u
+    fun setOnCancel(listener: (View) -> Unit) {
+        onCancel = listener
     }
 
-    fun setOnConfrim(u: (View) -> Unit) {
-        onConfirm = u
+    fun setOnConfrim(listener: (View) -> Unit) {
+        onConfirm = listener
     }
 }
