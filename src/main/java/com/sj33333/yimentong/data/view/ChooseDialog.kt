@@ -61,8 +61,7 @@ class ChooseDialog: DialogFragment(){
     }
 
     private fun setView(){
-        val localDialog = dialog
-        val window = localDialog!!.window
+        val window = dialog!!.window
         val lp = window!!.attributes
         lp.gravity = Gravity.CENTER
         val activity = activity
@@ -74,7 +73,6 @@ class ChooseDialog: DialogFragment(){
 
         val rv = view!!.findViewById<RecyclerView>(R.id.rv_choose)
         rv.layoutManager = LinearLayoutManager(activity)
-        val rv_choose = view!!.findViewById<RecyclerView>(R.id.rv_choose)
         val chooseAdapter = ChooseAdapter(R.layout.choose_item, data)
         chooseAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -86,13 +84,13 @@ class ChooseDialog: DialogFragment(){
                 dismiss()
             }
         })
-        rv_choose.adapter = chooseAdapter
+        rv.adapter = chooseAdapter
     }
 
     fun getSelected(): String {
         // Index 0 is the "all" row, which carries no id, so it maps to an empty string.
         if(selectCat>0){
-            return data[selectCat]!!.id.toString()
+            return data[selectCat].id.toString()
         }else{
             return ""
         }
@@ -101,7 +99,7 @@ class ChooseDialog: DialogFragment(){
         if(selectCat==0){
             return "全部"
         }else{
-            return data[selectCat]!!.name!!
+            return data[selectCat].name!!
         }
     }
     open inner class ChooseAdapter(layoutResId:Int, list: ArrayList<NoteCatType>?):BaseQuickAdapter<NoteCatType, BaseViewHolder>(layoutResId,list) {
