@@ -51,8 +51,8 @@ fun Context.dip2px(dipValue: Int): Int {
     return (dipValue * scale + 0.5f).toInt()
 }
 fun Context.setUserInfo(user: User?) {
-    val s = this.getSharedPreferences("config", Context.MODE_PRIVATE)
-    val editor = s.edit()
+    val sharedPreferences = this.getSharedPreferences("config", Context.MODE_PRIVATE)
+    val editor = sharedPreferences.edit()
     // Null clears the profile by writing empty strings rather than removing keys.
     if (user == null) {
         editor.putString("remark", "")
@@ -107,10 +107,10 @@ fun Context.getHeaderMapU():MutableMap<String, String>{
  * throws NumberFormatException.
  */
 fun String.changTime():String{
-    val s = SimpleDateFormat("yyyy-MM-dd", Locale("zh"))
-    return s.format(Date(this.toLong() * 1000L))
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale("zh"))
+    return dateFormat.format(Date(this.toLong() * 1000L))
 }
 fun String.changMinYiTime():String{
-    val s = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale("zh"))
-    return s.format(Date(this.toLong() * 1000L))
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale("zh"))
+    return dateFormat.format(Date(this.toLong() * 1000L))
 }
