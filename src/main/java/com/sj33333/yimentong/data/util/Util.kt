@@ -23,8 +23,7 @@ fun Context.setRemAccAndPwd(acc: String, pwd: String) {
 fun Context.getProfile(key: String): String {
     val sharedPreferences = getSharedPreferences("config", Context.MODE_PRIVATE)
     // A missing key yields an empty string.
-    val v = sharedPreferences.getString(key, "")
-    return v
+    return sharedPreferences.getString(key, "")
 }
 
 /**
