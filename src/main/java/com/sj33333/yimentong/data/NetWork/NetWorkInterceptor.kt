@@ -31,7 +31,7 @@ class NetWorkInterceptor : Interceptor {
         // X-Info is set before the status checks, so 401 and 204 responses still update it. When
         // the header is missing, a fallback message replaces any earlier value.
         if (xinfo != null){
-            Session.X_INFO = URLDecoder.decode(headers.get("X-Info"),"utf-8")
+            Session.X_INFO = URLDecoder.decode(xinfo,"utf-8")
         }else{
             Session.X_INFO = "加载失败,请刷新！"
         }
@@ -45,10 +45,9 @@ class NetWorkInterceptor : Interceptor {
         }
         // The status code and headers are copied unchanged. Only the body is new, built from the
         // string read above.
-        val newresponse = response.newBuilder()
+        return response.newBuilder()
             .headers(headers)
             .code(responsecode)
             .body(ResponseBody.create(mediatype, responsebody)).build()
-        return newresponse
     }
 }
