@@ -2,6 +2,7 @@ package com.sj33333.yimentong.data.NetWork
 
 import com.sj33333.yimentong.data.Session
 
+import java.net.HttpURLConnection
 import java.net.URLDecoder
 
 import okhttp3.Interceptor
@@ -35,10 +36,10 @@ class NetWorkInterceptor : Interceptor {
         }else{
             Session.X_INFO = "加载失败,请刷新！"
         }
-        if (responsecode == 401){
+        if (responsecode == HttpURLConnection.HTTP_UNAUTHORIZED){
             //登陆过期
             throw LandingOverdueException()
-        }else if (responsecode == 204){
+        }else if (responsecode == HttpURLConnection.HTTP_NO_CONTENT){
             // A 204 is reported as an exception rather than an empty body, so callers never see a
             // successful response for it.
             throw NoDataException()
