@@ -135,9 +135,9 @@ class StatisticsActivity : BaseActivity() ,StatisticsContract.View{
     }
 
     /**
-     * `i` is a `sortType` code from -1 to 8, used as an index into `order`. `type` must be 1..4.
+     * `sortType` is a code from -1 to 8, used as an index into `order`. `type` must be 1..4.
      */
-    private fun makePostData(i: Int, type: Int): PostData {
+    private fun makePostData(sortType: Int, type: Int): PostData {
         // Positions 0..8 match the `sortType` codes.
         val order = arrayListOf(
                 "area_id asc",
@@ -159,7 +159,7 @@ class StatisticsActivity : BaseActivity() ,StatisticsContract.View{
             when(type){
             //民意是未回复排序，不是发布总量
                 3->{
-                    when(i){
+                    when(sortType){
                     //初始排序
                         -1->add("model", modle[type-1])
                     //发布总量排序
@@ -174,15 +174,15 @@ class StatisticsActivity : BaseActivity() ,StatisticsContract.View{
                         }
                         else -> {
                             add("model", modle[type-1])
-                            add("order", order[i])
+                            add("order", order[sortType])
                         }
                     }
                 }
                 else ->{
-                    if (i == -1) add("model", modle[type-1])
+                    if (sortType == -1) add("model", modle[type-1])
                     else{
                         add("model", modle[type-1])
-                        add("order", order[i])
+                        add("order", order[sortType])
                     }
                 }
             }
