@@ -171,9 +171,7 @@ class NoteListActivity : BaseActivity(), NoteListContract.View {
     override fun onStop() {
         super.onStop()
         mEditDialog.dismiss()
-        if (mChooseDialog!=null) {
-            mChooseDialog?.dismiss()
-        }
+        mChooseDialog?.dismiss()
     }
 
     override fun onDestroy() {
@@ -259,9 +257,8 @@ class NoteListActivity : BaseActivity(), NoteListContract.View {
 
     private fun setData(selectId: String, selectedText : String,lastCatId: Int) {
         catId = selectId
-        val selectTextStr = selectedText
         // The label shown is updated only later, in setSuccess.
-        selectSortText = selectTextStr
+        selectSortText = selectedText
 
         srl_notelist.autoRefresh()          //由于不是下拉,所以手动调用
         mChooseDialog!!.dismiss()
