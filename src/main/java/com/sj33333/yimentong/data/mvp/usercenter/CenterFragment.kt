@@ -20,10 +20,10 @@ class CenterFragment: BaseFragment() {
         setLeftTitle(true){
             back()
         }
-        // Common.user must be set before this view is built, or these !! calls throw.
-        view!!.findViewById<TextView>(R.id.tv_username).text =Common.user!!.nickname
-        view!!.findViewById<TextView>(R.id.tv_account).text =Common.user!!.account
-        view!!.findViewById<TextView>(R.id.tv_permission).text =Common.user!!.level_name
+        // Common.user must be set before this view is built, or reading it throws.
+        view!!.findViewById<TextView>(R.id.tv_username).text =Common.user.nickname
+        view!!.findViewById<TextView>(R.id.tv_account).text =Common.user.account
+        view!!.findViewById<TextView>(R.id.tv_permission).text =Common.user.level_name
         view!!.findViewById<TextView>(R.id.tv_loginout).setOnClickListener {
             with(mJudeDialog) {
                 title = "注意"
