@@ -2,6 +2,7 @@ package com.sj33333.yimentong.data.NetWork
 
 import com.sj33333.yimentong.data.Session
 
+import java.net.HttpURLConnection
 import java.net.URLDecoder
 
 import okhttp3.Interceptor
@@ -31,24 +32,23 @@ class NetWorkInterceptor : Interceptor {
         // X-Info is set before the status checks, so 401 and 204 responses still update it. When
         // the header is missing, a fallback message replaces any earlier value.
         if (xinfo != null){
-            Session.X_INFO = URLDecoder.decode(headers.get("X-Info"),"utf-8")
+            Session.X_INFO = URLDecoder.decode(xinfo,"utf-8")
         }else{
             Session.X_INFO = "加载失败,请刷新！"
         }
-        if (responsecode == 401){
+        if (responsecode == HttpURLConnection.HTTP_UNAUTHORIZED){
             //登陆过期
             throw LandingOverdueException()
-        }else if (responsecode == 204){
+        }else if (responsecode == HttpURLConnection.HTTP_NO_CONTENT){
             // A 204 is reported as an exception rather than an empty body, so callers never see a
             // successful response for it.
             throw NoDataException()
         }
         // The status code and headers are copied unchanged. Only the body is new, built from the
         // string read above.
-        val newresponse = response.newBuilder()
+        return response.newBuilder()
             .headers(headers)
             .code(responsecode)
             .body(ResponseBody.create(mediatype, responsebody)).build()
-        return newresponse
     }
 }
