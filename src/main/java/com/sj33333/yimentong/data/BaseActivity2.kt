@@ -104,8 +104,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
      */
     fun getScreenHeight(): Int {
         val outMetrics = DisplayMetrics()
-        val windowManager = getWindowManager()
-        windowManager.getDefaultDisplay().getMetrics(outMetrics)
+        windowManager.defaultDisplay.getMetrics(outMetrics)
         return outMetrics.heightPixels
     }
 
@@ -116,8 +115,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
      */
     fun getScreenWidth(): Int {
         val outMetrics = DisplayMetrics()
-        val windowManager = getWindowManager()
-        windowManager.getDefaultDisplay().getMetrics(outMetrics)
+        windowManager.defaultDisplay.getMetrics(outMetrics)
         return outMetrics.widthPixels
     }
 
